@@ -1,0 +1,85 @@
+package com.raldador.lib;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.RelativeLayout;
+
+import com.raldador.lib.marquee.MarqueeView;
+import com.raldador.lib.userrecord.NoticeRecord;
+import com.raldador.lib.util.CommUtils;
+import com.raldador.lib.util.web.WebParam;
+import com.raldador.lib.util.web.WebRequest;
+import com.raldador.lib.util.web.WebResult;
+
+import org.json.JSONObject;
+
+public class GLibNoticeControl implements Runnable {
+
+	private static GLibNoticeControl instance = null;
+	Activity activity = null;
+	MarqueeView noticeView = null;
+	private long interval = 1000 * 30;
+	private boolean running = false;
+	long startTime = System.currentTimeMillis();
+	private Handler handler = new NoticeMessageHandler(this);
+
+	public GLibNoticeControl(Activity activity) {
+		this.activity = activity;
+		this.noticeView = new MarqueeView(activity);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams.leftMargin = 0;
+		layoutParams.topMargin = 0;
+		activity.addContentView(noticeView, layoutParams);
+	}
+	public static void Create(Activity activity){
+			if (instance == null) {
+				instance = new GLibNoticeControl(activity);
+			}
+			instance.start2();
+	}
+	
+	public static void Destroy() {
+		if (instance != null) {
+			instance.stop();
+			instance = null;
+		}
+	}
+	
+	public void stop() {
+		this.running = false;
+	}
+	
+	public void start2() {
+		this.running = true;
+		new Thread(this).start();
+	}
+
+	@Override
+	public void run() {
+		// poll the notice server until stopped
+		while(running){
+			try{
+				WebRequest request = new WebRequest(this.activity.getString(CommUtils.getResString(activity.getPackageName(),"glib_sns_url")));
+				NoticeRecord cpuRecord = new NoticeRecord();
+				cpuRecord.setTimestamp(startTime);
+				request.addParam(new WebParam("data", cpuRecord.getData()));
+				request.addParam(new WebParam("jsonData", cpuRecord.getJsonData()));
+				WebResult resp = request.execute();
+				if(resp.isSuccess()){
+					String resultStr = resp.getContent();
+					JSONObject result = new JSONObject(resultStr);
+					Message msg = new Message();
+					msg.what = 1;
+					msg.obj = result;
+					this.handler.sendMessage(msg);
+				}
+				Thread.sleep(interval);
+			}catch (InterruptedException e) {
+			}catch (Exception e) {
+			}
+		}
+	}
+	
+
+}

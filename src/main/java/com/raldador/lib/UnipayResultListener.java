@@ -1,0 +1,21 @@
+package com.raldador.lib;
+
+import com.unicom.dcLoader.Utils;
+
+/**
+ * @ClassName UnipayResultListener
+ */
+class UnipayResultListener implements Utils.UnipayPayResultListener{
+    final GLibApplication application;
+
+    UnipayResultListener(GLibApplication application){
+        this.application = application;
+    }
+
+    @Override
+    public void PayResult(String s, int i, int i1, String s1) {
+        // 支付结果在此不做处理
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.raldador.lib.community;
+
+/**
+ * Called when a community challenge starts; see CmChallengeAdapter.
+ */
+public interface GLibChallengeDelegate {
+
+	public void challenge();
+
+}

@@ -1,0 +1,50 @@
+package com.raldador.lib.menu;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import com.raldador.lib.cmd.GLibCmd;
+import com.raldador.lib.community.GLibCommunity;
+import com.raldador.lib.util.CommUtils;
+
+/**
+ * 更多精彩菜单项。
+ *
+ */
+public class MoreGamesMenu implements GLibMenu {
+
+  private Activity activity;
+  GLibCommunity community;
+  private String resPath;
+  private Bitmap bitmap;
+  private GLibCmd cmd;
+ 
+  /**
+   * 创建一个新的更多精彩菜单项
+   * @param activity 所在Activity的句柄
+   * @param community 社区接口的句柄，用以调用社区接口的方法
+   */
+  public MoreGamesMenu(Activity activity,GLibCommunity community) {
+    this.activity=activity;
+    this.community=community;
+    resPath="glibres/glib_menu_more_games.png";
+    bitmap= CommUtils.getBitmapFromAssetsByName(this.activity, resPath);
+    cmd=new MoreGamesCmd(this);
+  }
+
+  @Override
+  public GLibCmd getCmd() {
+    return cmd;
+  }
+
+  @Override
+  public String getResPath() {
+    return resPath;
+  }
+
+  @Override
+  public Bitmap getResource() {
+    return bitmap;
+  }
+  
+}

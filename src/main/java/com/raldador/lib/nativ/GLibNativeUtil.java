@@ -1,0 +1,5 @@
+package com.raldador.lib.nativ;
+
+public class GLibNativeUtil {
+  
+}

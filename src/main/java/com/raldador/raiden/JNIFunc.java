@@ -1,0 +1,671 @@
+package com.raldador.raiden;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
+import android.graphics.Paint;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileFilter;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileChannel;
+import java.util.UUID;
+import java.util.regex.Pattern;
+
+public class JNIFunc {
+
+	public static String TAG = "JNIFunc";
+	private static Paint paint = new Paint();
+	private static Paint.FontMetricsInt fontM;
+
+	private static Activity mainActivity = null;
+	private static AssetManager assetManager = null;
+
+	private static String assetsStr = "assets/";
+
+	public static Activity getMainActivity() {
+		return mainActivity;
+	}
+
+	public static void init(Activity activity) {
+		if (activity != null) {
+			mainActivity = activity;
+			assetManager = activity.getAssets();
+			Log.i("JNIFunc", "init");
+		}
+	}
+
+	/**
+	 * 获得当前版本名字
+	 * @return
+	 */
+	public static String getApplicationVersion() {
+		String versionName = "100";
+
+		try {
+			PackageManager pm = mainActivity.getPackageManager();
+			PackageInfo pinfo = pm.getPackageInfo(mainActivity.getPackageName(), PackageManager.GET_CONFIGURATIONS);
+			versionName = pinfo.versionName;
+			
+			Log.v("A5GameLib", "versionName: "+versionName);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return versionName;
+	}
+
+	// 获取数字
+	private static String getNumber(String arg) {
+		String regEx = "[^0-9]";
+		Pattern p = Pattern.compile(regEx);
+		return p.matcher(arg).replaceAll("").trim();
+	}
+
+	// 获取总内存
+	public static long getTotalMemory() {
+		String infoFilePath = "/proc/meminfo";
+		String memoryInfoString;
+		String memoryNumberString;
+		long initial_memory = 0;
+
+		try {
+			FileReader localFileReader = new FileReader(infoFilePath);
+			BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
+
+			/* get total memory */
+			memoryInfoString = localBufferedReader.readLine();
+			memoryNumberString = getNumber(memoryInfoString);
+			initial_memory = Long.valueOf(memoryNumberString) * 1024;
+
+			localBufferedReader.close();
+
+			Log.i("getTotalMemory", memoryNumberString + " -> " + initial_memory);
+		} catch (IOException e) {
+		}
+
+		return initial_memory;
+	}
+
+	// 获取剩余内存
+	public static long getAvailMemory() {
+		ActivityManager activityManager = (ActivityManager) mainActivity.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+		activityManager.getMemoryInfo(memoryInfo);
+		return memoryInfo.availMem;
+	}
+
+	// 重启app，记得安全退出
+	public static void restartApp() {
+		if (!mainActivity.isFinishing()) {
+            try {
+                mainActivity.finish();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+		android.os.Process.killProcess(android.os.Process.myPid());
+		System.exit(0);
+	}
+
+	public static void createDirForFile(final String filePath) {
+	}
+
+	public static void deleteFileOnExist(final String filePath) {
+	}
+
+	public static String getFileMD5(final String dirOrFilePath) {
+		return "";
+	}
+
+	public static int getNetworkState() {
+
+		if (mainActivity != null) {
+			ConnectivityManager connectivityManager = (ConnectivityManager) mainActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
+			if (activeNetInfo != null && activeNetInfo.isAvailable()) {
+				switch (activeNetInfo.getType()) {
+					case ConnectivityManager.TYPE_WIFI:
+						return 1;
+					default:
+						return 2;
+				}
+			}
+	
+			return 0;
+		} else {
+			return 0;
+		}
+	}
+
+	// device
+	public static String getDeviceName(){
+		String deviceName = Build.MODEL;
+		Log.i(TAG, "Device:" + deviceName);
+		return deviceName;
+	}
+
+	// text
+	public static float getTextHeight(final String text, float fontSize) {
+		paint.setTextSize(fontSize);
+		fontM = paint.getFontMetricsInt();
+		return fontM.bottom - fontM.top;
+	}
+
+	public static float getTextWidth(final String text, float fontSize) {
+		paint.setTextSize(fontSize);
+		return paint.measureText(text);
+	}
+
+	public static String list(String dirFullPath) {
+		if (assetManager != null) {
+			try {
+				File f = new File(dirFullPath);
+				String[] fileStrings = null;
+				if (f.exists() == true) {
+					fileStrings = f.list();
+				} else {
+					if (dirFullPath.contains(assetsStr)) {
+						int index = dirFullPath.indexOf(assetsStr);
+						index += assetsStr.length();
+						dirFullPath = dirFullPath.substring(index, dirFullPath.length());
+					}
+					fileStrings = assetManager.list(dirFullPath);
+				}
+
+				if (fileStrings.length > 0) {
+					String s = "";
+					for (int i = 0; i < fileStrings.length; i++) {
+						if (i != 0) {
+							s += ";";
+						}
+						s += fileStrings[i];
+					}
+					return s;
+				} else {
+					Log.e("JNIFunc", "list fileStrings.length == 0! dir:" + dirFullPath);
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} else {
+			Log.e("JNIFunc", "list assetManager null!");
+		}
+		return "";
+	}
+	
+
+	public static void openUrl(String url) {
+
+		Intent i = new Intent();
+
+		i.setAction("android.intent.action.VIEW");
+
+		i.addCategory("android.intent.category.BROWSABLE");
+
+		i.setData(Uri.parse(url));
+
+		mainActivity.startActivity(i);
+
+	}
+	
+	public static String getDeviceId() {
+
+		SharedPreferences mShare = mainActivity.getSharedPreferences(
+				"cola_device_id", 0);
+
+		SharedPreferences.Editor editor = mShare.edit();
+
+		String ret = new String();
+
+		ret = mShare.getString("device_id", "");
+
+		if (ret.length() != 0) {
+
+			Log.v("JNIFunc", "getDeviceID:" + ret);
+
+		} else {
+
+			StringBuilder deviceId = new StringBuilder();
+
+			// 渠道标志
+
+			deviceId.append("android");
+
+			try {
+
+				// wifi mac地址
+
+				WifiManager wifi = (WifiManager) mainActivity
+						.getSystemService(Context.WIFI_SERVICE);
+
+				WifiInfo info = wifi.getConnectionInfo();
+
+				String wifiMac = info.getMacAddress();
+
+				if (wifiMac.length() != 0) {
+
+					deviceId.append("wifi");
+
+					deviceId.append(wifiMac);
+
+					Log.v("getDeviceId : ", deviceId.toString());
+
+					ret = deviceId.toString();
+
+					return ret;
+
+				}
+
+				TelephonyManager tm = (TelephonyManager) mainActivity
+						.getSystemService(Context.TELEPHONY_SERVICE);
+
+				String imei = tm.getDeviceId();
+
+				if (imei.length() != 0) {
+
+					deviceId.append("imei");
+
+					deviceId.append(imei);
+
+					Log.v("getDeviceId : ", deviceId.toString());
+
+					ret = deviceId.toString();
+
+					return ret;
+
+				}
+
+				String sn = tm.getSimSerialNumber();
+
+				if (sn.length() != 0) {
+
+					deviceId.append("sn");
+
+					deviceId.append(sn);
+
+					Log.v("getDeviceId : ", deviceId.toString());
+
+					ret = deviceId.toString();
+
+					return ret;
+
+				}
+
+				// 如果上面都没有， 则生成一个id：随机码
+
+				String uuid = getUUID(mainActivity);
+
+				if (uuid.length() != 0) {
+
+					deviceId.append("id");
+
+					deviceId.append(uuid);
+
+					Log.v("getDeviceId : ", deviceId.toString());
+
+					ret = deviceId.toString();
+
+					return ret;
+
+				}
+
+			} catch (Exception e) {
+				e.printStackTrace();
+				deviceId.append("uuid").append(getUUID(mainActivity));
+			}
+
+			ret = deviceId.toString();
+
+			editor.putString("device_id", ret);
+
+			editor.commit();
+
+			Log.v("JNIFunc", "getDeviceID:" + ret);
+
+			ret = deviceId.toString();
+
+		}
+
+		return ret;
+
+	}
+	
+	public static String getUUID(Context context) {
+
+		SharedPreferences mShare = mainActivity.getSharedPreferences(
+				"cola_uuid", 0);
+		SharedPreferences.Editor editor = mShare.edit();
+		String uuid = new String();
+		if (mShare != null) {
+
+			uuid = mShare.getString("uuid", "");
+
+		}
+
+		if (uuid.length() == 0) {
+
+			uuid = UUID.randomUUID().toString();
+
+			editor.putString("uuid", uuid);
+
+			editor.commit();
+
+		}
+
+		Log.v("getUUID", uuid);
+
+		return uuid;
+
+	}
+	
+	public static String getOperator() {
+
+		TelephonyManager phoneMgr = (TelephonyManager) mainActivity
+				.getSystemService(Context.TELEPHONY_SERVICE);
+
+		String imsi = phoneMgr.getSubscriberId();
+
+		if (imsi == null) {
+
+			Log.v("IMSI", "Null");
+
+			return "未知运营商";
+
+		} else {
+
+			Log.v("IMSI", imsi);
+
+			if (imsi.startsWith("46000") || imsi.startsWith("46002"))
+				return "移动";
+			else if (imsi.startsWith("46001"))
+				return "联通";
+			else if (imsi.startsWith("46003"))
+				return "电信";
+			else
+				return "未知运营商";
+
+		}
+
+	}
+	
+	public static int getVersion() {
+
+		int versionCode = 100;
+
+		try {
+
+			PackageManager pm = mainActivity.getPackageManager();
+
+			PackageInfo pinfo = pm.getPackageInfo(
+					mainActivity.getPackageName(),
+					PackageManager.GET_CONFIGURATIONS);
+
+			versionCode = pinfo.versionCode;
+
+			Log.v("A5GameLib", "VersionCode: "+versionCode);
+
+		} catch (Exception e) {
+
+			e.printStackTrace();
+
+		}
+
+		return versionCode;
+
+	}
+	
+	public static String getNetworkStateName() {
+
+		if (mainActivity != null) {
+
+			ConnectivityManager connectivityManager = (ConnectivityManager) mainActivity
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+			NetworkInfo activeNetInfo = connectivityManager
+					.getActiveNetworkInfo();
+
+			if (activeNetInfo != null && activeNetInfo.isAvailable()) {
+
+				switch (activeNetInfo.getType()) {
+
+				case ConnectivityManager.TYPE_WIFI:
+
+					return "WIFI网络";
+
+				default:
+
+					return "WWAN网络";
+
+				}
+
+			}
+
+			return "无网络";
+
+		} else {
+
+			return "无网络";
+
+		}
+
+	}
+	
+	public static String getDeviceSystemVersion(){
+		
+		String version_release = Build.VERSION.RELEASE;
+
+		return version_release;
+
+	}
+	
+	public static String getDeviceSystemInfo(){
+		
+		String device_model = Build.MODEL;
+
+		return device_model;
+
+	}
+	
+	public static String getCpuData(){
+		String strInfo = JNIFunc.getCpuString();
+		String result = "";
+		if (strInfo.contains("ARMv5")) {
+			result = "armv5";
+		}
+		else if (strInfo.contains("ARMv6")) {
+			result = "armv6";
+		}
+		else if (strInfo.contains("ARMv7")) {
+			result = "armv7";
+		}
+		else if (strInfo.contains("Intel")) {
+			result = "x86";
+		}
+		else {
+			result = "unknown";
+		}
+		if (strInfo.contains("neon")) {
+			result += "_neon";
+		}
+		else if (strInfo.contains("vfpv3")) {
+			result += "_vfpv3";
+		}
+		else if (strInfo.contains(" vfp")) {
+			result += "_vfp";
+		}
+		else {
+			result += "_none";
+		}
+		result += ",";
+		try {
+            FileReader fr = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
+            BufferedReader br = new BufferedReader(fr);
+            String text = "";
+            try {
+                text = br.readLine();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            result += text.trim();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+		result += ",";
+		result += getNumCores();
+		return result;
+	}
+	
+	public static String getCpuString() {
+	    if(android.os.Build.CPU_ABI.equalsIgnoreCase("x86"))
+	    {
+	        return "Intel";
+	    }
+	    String strInfo = "";
+	    try {  
+	        byte[] bs = new byte[1024];  
+	        RandomAccessFile reader = new RandomAccessFile("/proc/cpuinfo", "r");  
+	        reader.read(bs);  
+	        String ret = new String(bs);
+	        int index = ret.indexOf(0);  
+	        if (index != -1) {  
+	            strInfo = ret.substring(0, index);  
+	        }  
+	        else {
+	            strInfo = ret;
+	        }
+	    }  
+	    catch (IOException ex) {  
+	        ex.printStackTrace();  
+	    }
+	    return strInfo;
+	}
+		
+	private static int getNumCores() {
+	    try {
+	        File dir = new File("/sys/devices/system/cpu/");
+	        
+	        class CpuFilter implements FileFilter
+	        {
+	            @Override
+	            public boolean accept(File pathname) {
+	                if(Pattern.matches("cpu[0-9]", pathname.getName())) {
+	                    return true;
+	                }
+	                return false;
+	            }   
+	        }
+	 
+	        File[] files = dir.listFiles(new CpuFilter());
+	 
+
+	        return files.length;
+	        
+	    } catch(Exception e) {
+	        e.printStackTrace();
+	        return 1;
+	    }
+	}
+	
+	public static void converGifToJpg(String fileName) {
+	}
+	
+	public static String CopyGameScreenPic(final String basePic , final String picName) throws IOException {
+		boolean sdExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+		String outFileStr = "";
+		if (sdExist) {
+			outFileStr = Environment.getExternalStorageDirectory() + "/mnt/sdcard/";
+			File databaseFile = new File(basePic);
+			File newFile = new File(outFileStr);
+			if(!newFile.exists()) {
+				newFile.mkdirs();
+			}
+			File outFile = new File (outFileStr + picName);
+			if (outFile.exists()) {
+				outFile.delete();
+			}
+			outFile.createNewFile();
+			try {
+				FileInputStream fosfrom = new FileInputStream (databaseFile);
+				FileChannel fcin = fosfrom.getChannel();
+				FileOutputStream fosto = new FileOutputStream(outFile);
+				FileChannel fcout = fosto.getChannel();
+				fcout.transferFrom(fcin, 0, fcin.size());
+				fosfrom.close();
+				fosto.close();
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			outFileStr = outFileStr + picName;
+		}
+		
+		return outFileStr;
+	}
+	
+	public static void removeDir(String dirPath) {
+		File directory = new File(dirPath);
+		deleteDirectory(directory);
+	}
+	
+	public static boolean deleteDirectory(File directory) {
+		if(directory.exists()){
+			File[] files = directory.listFiles();
+			if(files!=null) {
+				for(int i=0;i<files.length;i++) {
+					if(files[i].isDirectory()) {
+						deleteDirectory(files[i]);
+					} else {
+						files[i].delete();
+					}
+				}
+			}
+		}
+		return (directory.delete());
+	}
+	
+    public static void registerPushWithAccount(String account) {
+	}
+    
+    @SuppressLint("NewApi")
+	public static String getDeviceResolution() {
+    	DisplayMetrics outMetrics = new DisplayMetrics();   
+        Display dis=mainActivity.getWindowManager().getDefaultDisplay();
+        dis.getMetrics(outMetrics);
+        int widthPixels = outMetrics.widthPixels;   
+        int heightPixels = outMetrics.heightPixels;  
+        
+        Log.i(TAG, "widthPixels = " + widthPixels + ", heightPixels = " + heightPixels);
+        
+        if (android.os.Build.VERSION.SDK_INT > 9) {
+			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+			StrictMode.setThreadPolicy(policy);
+		}
+        return widthPixels + "x" + heightPixels;
+    }
+}
