@@ -106,6 +106,8 @@ public final class R {
         public static final int glib_sms_mm_app_key = 2130968610;
         public static final int glib_sms_mmw_app_id = 2130968611;
         public static final int glib_sms_mmw_app_key = 2130968612;
+        public static final int glib_sms_qq_mmw_app_id = 2130968643;
+        public static final int glib_sms_qq_mmw_app_key = 2130968644;
         public static final int glib_sns_login_lb_cancle = 2130968620;
         public static final int glib_sns_login_lb_name = 2130968616;
         public static final int glib_sns_login_lb_password = 2130968617;
@@ -121,6 +123,8 @@ public final class R {
         public static final int glib_sns_register_lb_pwd = 2130968624;
         public static final int glib_sns_register_lb_unknow = 2130968630;
         public static final int glib_sns_register_title = 2130968622;
+        public static final int glib_sns_sina_api_url = 2130968646;
+        public static final int glib_sns_tencent_api_url = 2130968645;
         public static final int glib_sns_url = 2130968641;
         public static final int glib_user_record_info_game_id = 2130968639;
         public static final int glib_user_record_info_report_url = 2130968640;
