@@ -3,12 +3,12 @@ package com.raldador.lib;
 import android.app.Activity;
 import android.util.Log;
 
-import com.raldador.lib.crypto.Base64Encoder;
 import com.raldador.lib.crypto.DesUtil;
 import com.raldador.lib.net.GLibHttpCallback;
 import com.raldador.lib.net.HttpRequestQueue;
 import com.raldador.lib.storage.PreferenceStore;
 import com.raldador.lib.util.CommUtils;
+import com.raldador.lib.util.CryptoUtils;
 
 import java.util.Date;
 
@@ -49,7 +49,7 @@ public class CumtPayTypeClient implements GLibHttpCallback {
 		try {
 			String key = secretKey;
 			byte[] encryptBytes = DesUtil.encrypt(message.getBytes("utf-8"), key);
-			encryptString = Base64Encoder.encode(encryptBytes);
+			encryptString = CryptoUtils.encode(encryptBytes);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 import com.raldador.lib.marquee.MarqueeView;
 import com.raldador.lib.userrecord.NoticeRecord;
 import com.raldador.lib.util.CommUtils;
-import com.raldador.lib.util.web.WebParam;
-import com.raldador.lib.util.web.WebRequest;
-import com.raldador.lib.util.web.WebResult;
+import com.raldador.lib.util.http.HttpResponse;
+import com.raldador.lib.util.http.PostRequest;
+import com.raldador.lib.util.http.RequestParam;
 
 import org.json.JSONObject;
 
@@ -60,14 +60,14 @@ public class GLibNoticeControl implements Runnable {
 		// poll the notice server until stopped
 		while(running){
 			try{
-				WebRequest request = new WebRequest(this.activity.getString(CommUtils.getResString(activity.getPackageName(),"glib_sns_url")));
+				PostRequest request = new PostRequest(this.activity.getString(CommUtils.getResString(activity.getPackageName(),"glib_sns_url")));
 				NoticeRecord cpuRecord = new NoticeRecord();
 				cpuRecord.setTimestamp(startTime);
-				request.addParam(new WebParam("data", cpuRecord.getData()));
-				request.addParam(new WebParam("jsonData", cpuRecord.getJsonData()));
-				WebResult resp = request.execute();
+				request.addParam(new RequestParam("data", cpuRecord.buildParams()));
+				request.addParam(new RequestParam("jsonData", cpuRecord.buildJson()));
+				HttpResponse resp = request.send(3000);
 				if(resp.isSuccess()){
-					String resultStr = resp.getContent();
+					String resultStr = resp.getBody();
 					JSONObject result = new JSONObject(resultStr);
 					Message msg = new Message();
 					msg.what = 1;

@@ -81,7 +81,7 @@ public class GLibRegisterActivity extends Activity implements			  View.OnClickLi
 									regRecord.setNick(nick);
 									regRecord.setPassword(pwd);
 									regRecord.setSex(sex);
-									RecordSender.postRecord("http://192.168.0.115:8080/platform/logPc.d?a=splitData", regRecord, this);
+									RecordSender.postRecord(getString(CommUtils.getResString(getPackageName(), "glib_sns_url")), regRecord, this);
 									nameInput.setEnabled(false);
 									confirmPasswordInput.setEnabled(false);		
 									nickInput.setEnabled(false);

@@ -38,7 +38,7 @@ class NoticeMessageHandler extends Handler {
                     messages.add(new MarqueeItem(0xff00ff00, notice.getString("data")));
                 }
 
-                control.noticeView.setItems(messages);
+                control.noticeView.addItems(messages);
                 control.startTime = System.currentTimeMillis();
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.raldador.lib.util.DateUtils;
 import com.raldador.lib.util.StringUtils;
-import com.raldador.lib.util.http.HttpPoster;
-import com.raldador.lib.util.http.HttpResult;
+import com.raldador.lib.util.http.HttpResponse;
+import com.raldador.lib.util.http.PostRequest;
 import com.raldador.lib.util.http.RequestParam;
 
 import java.util.Date;
@@ -29,9 +29,9 @@ public class HttpRequestQueue implements Runnable {
     //返回请求是否需要重新入队
     boolean requeue=false;
     if (!StringUtils.isEmpty(hr.getUrl())) {
-      HttpPoster eh=new HttpPoster(hr.getUrl());
+      PostRequest eh=new PostRequest(hr.getUrl());
       eh.addParam(new RequestParam("data", hr.getData()));
-      HttpResult ur=eh.post(3000);
+      HttpResponse ur=eh.send(3000);
       boolean success=ur.isSuccess();
       if (!success) {
         if (hr.getCallback() != null) {
@@ -52,9 +52,9 @@ public class HttpRequestQueue implements Runnable {
         Log.v("GLib",ur.getMessage());
       } else {
         if (hr.getCallback() != null) {
-          hr.getCallback().onFinished(ur.getMessage());
+          hr.getCallback().onFinished(ur.getBody());
         }
-        Log.v("GLib",ur.getMessage());
+        Log.v("GLib",ur.getBody());
       }
 
     }

@@ -25,7 +25,7 @@ class CmccPayTask implements Runnable {
 		Log.e("GLibPay_CM", "移动计费索引:" + CmccPay.cmFeeIndexes[index]);
 		// The repeatable flag comes from PayConfig per index; cmFeeIndexes must cover the index.
 		GameInterface.doBilling(owner.activity, true,
-				PayConfig.getInstance().isRepeatable(index),
+				PayConfig.getInstance().isSmsFeeRepeatable(index),
 				CmccPay.cmFeeIndexes[index], null, owner.new CmccPayCallback(
 						index, callback));
 	}

@@ -92,7 +92,7 @@ public class UserRecordManager {
 		header.setDpi(CommUtils.getDPI(context));
 		header.setGid(gameId);
 		header.setNum(CommUtils.getPhoneNumber(context));
-		header.setVersion(StringUtils.parseInt(context.getString(CommUtils
+		header.setVersion(StringUtils.toInt(context.getString(CommUtils
 				.getResString(context.getPackageName(),
 						"glib_app_info_version"))));
 
