@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -32,7 +34,10 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.math.BigInteger;
 import java.nio.channels.FileChannel;
+import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -133,12 +138,40 @@ public class JNIFunc {
 	}
 
 	public static void createDirForFile(final String filePath) {
+		new File(filePath).getParentFile().mkdirs();
 	}
 
 	public static void deleteFileOnExist(final String filePath) {
+		File file = new File(filePath);
+		if (file.exists()) {
+			file.delete();
+		}
 	}
 
 	public static String getFileMD5(final String dirOrFilePath) {
+		File file = new File(dirOrFilePath);
+		if (!file.exists()) {
+			return "";
+		}
+		try {
+			File[] files = file.isDirectory() ? file.listFiles() : new File[] { file };
+			Arrays.sort(files);
+			MessageDigest md = MessageDigest.getInstance("MD5");
+			byte[] buffer = new byte[8192];
+			for (int i = 0; i < files.length; i++) {
+				if (files[i].isFile()) {
+					FileInputStream in = new FileInputStream(files[i]);
+					int len;
+					while ((len = in.read(buffer)) != -1) {
+						md.update(buffer, 0, len);
+					}
+					in.close();
+				}
+			}
+			return String.format("%032x", new BigInteger(1, md.digest()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		return "";
 	}
 
@@ -592,6 +625,17 @@ public class JNIFunc {
 	}
 	
 	public static void converGifToJpg(String fileName) {
+		Bitmap bitmap = BitmapFactory.decodeFile(fileName);
+		if (bitmap == null) {
+			return;
+		}
+		try {
+			FileOutputStream out = new FileOutputStream(fileName);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	public static String CopyGameScreenPic(final String basePic , final String picName) throws IOException {
