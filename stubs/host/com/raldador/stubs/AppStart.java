@@ -32,6 +32,6 @@ public class AppStart {
 			Thread.sleep(100);
 		}
 		System.out.println("== records at the game server: " + server.getRecords());
-		server.stop();
+		Host.stopServer();
 	}
 }

@@ -50,6 +50,14 @@ public final class Host {
 		return server;
 	}
 
+	/** The server goes down; the next server() starts a new one. */
+	public static synchronized void stopServer() {
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
+	}
+
 	/**
 	 * A fresh process: the app's static state as a new start of the app finds it.
 	 */
