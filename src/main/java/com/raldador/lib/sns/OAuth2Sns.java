@@ -92,7 +92,7 @@ public abstract class OAuth2Sns extends GLibSnsBase {
 				request.addParam(new RequestParam("redirect_uri", redirectUrl));
 				HttpResponse response = request.send(TIMEOUT_MILLIS);
 				if (!response.isSuccess()) {
-					lsn.onError(response.getBody());
+					lsn.onError(response.getMessage());
 					return;
 				}
 				try {
@@ -138,7 +138,7 @@ public abstract class OAuth2Sns extends GLibSnsBase {
 				if (response.isSuccess()) {
 					lsn.onFinished(response.getBody());
 				} else {
-					lsn.onError(response.getBody());
+					lsn.onError(response.getMessage());
 				}
 			}
 		}.start();

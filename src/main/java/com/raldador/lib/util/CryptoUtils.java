@@ -1,10 +1,11 @@
 package com.raldador.lib.util;
 
+import android.util.Base64;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.security.MessageDigest;
-import java.util.Base64;
 
 public class CryptoUtils {
 
@@ -47,11 +48,11 @@ public class CryptoUtils {
 	}
 
 	public static String encode(byte[] data) {
-		return Base64.getEncoder().encodeToString(data);
+		return Base64.encodeToString(data, Base64.NO_WRAP);
 	}
 
 	public static byte[] decode(String data) {
-		return Base64.getDecoder().decode(data);
+		return Base64.decode(data, Base64.NO_WRAP);
 	}
 
 	private static String toHex(byte[] bytes) {
