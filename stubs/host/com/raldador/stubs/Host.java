@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.raldador.lib.userrecord.UserRecordManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,6 +64,11 @@ public final class Host {
 	 * A fresh process: the app's static state as a new start of the app finds it.
 	 */
 	public static void newProcess() throws Exception {
+		// the old process's threads end with it
+		UserRecordManager records = UserRecordManager.getInstance();
+		if (records != null) {
+			records.stop();
+		}
 		String[][] fields = {
 				{ "com.raldador.lib.config.PayConfig", "instance" },
 				{ "com.raldador.lib.storage.PreferenceStore", "instance" },
@@ -75,6 +82,7 @@ public final class Host {
 				{ "com.raldador.lib.GLib$GLibMenu", "recommendMenu" },
 				{ "com.raldador.lib.GLib$GLibMenu", "communityMenu" },
 				{ "com.raldador.lib.GLibNoticeControl", "instance" },
+				{ "com.raldador.lib.userrecord.UserRecordManager", "instance" },
 		};
 		for (String[] f : fields) {
 			set(f[0], f[1], null);
