@@ -95,7 +95,7 @@ public class PreferenceStore {
 		return CryptoUtils.digestFile(prefsFile);
 	}
 
-	public String get(String key) {
+	public synchronized String get(String key) {
 		if (StringUtils.isEmpty(key)) {
 			throw new Error("Preference Data:key can not be null or empty.");
 		}
@@ -133,7 +133,7 @@ public class PreferenceStore {
 		loadTempFile();
 	}
 
-	public void put(String key, String data) {
+	public synchronized void put(String key, String data) {
 		if (data == null) {
 			throw new Error("Preference Data:value can not be null.");
 		}
