@@ -124,8 +124,8 @@ public class CloverTest {
 		assertTrue(nativeOut.toString().contains("libgame: onPayResult(payresult=0, feeindex=1)"));
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		Map<String, String> fee = record("2");
-		assertEquals("1", fee.get("feeid"));
-		assertEquals("0", fee.get("success"));
+		assertEquals("1/购买护盾/200/0/0/0", fee.get("feeid") + "/" + fee.get("feename") + "/" + fee.get("price") + "/"
+				+ fee.get("activate") + "/" + fee.get("success") + "/" + fee.get("paytype"));
 		assertEquals("1", A5LibCpp.getPayType());
 	}
 

@@ -83,16 +83,6 @@ public class UserRecordsTest {
 	}
 
 	@Test
-	public void feeReportedAfterPayment() throws Exception {
-		launch();
-		A5LibCpp.pay(1);
-		shadowOf(Looper.getMainLooper()).idle();
-		Map<String, String> fee = records("2", 1).get(0);
-		assertEquals("1/购买护盾/200/0/0/0", fee.get("feeid") + "/" + fee.get("feename") + "/" + fee.get("price") + "/"
-				+ fee.get("activate") + "/" + fee.get("success") + "/" + fee.get("paytype"));
-	}
-
-	@Test
 	public void uploadThenDownload() throws Exception {
 		launch();
 		TreeMap<String, String> data = new TreeMap<String, String>();
