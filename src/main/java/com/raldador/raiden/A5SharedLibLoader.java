@@ -50,7 +50,6 @@ public class A5SharedLibLoader {
 			
 			if (clientVersion != localVersion) {
 				isFirstLoaded = true;
-				setLocalVersion(clientVersion);
 			}
 			
 			// 获取内部存储文件夹和应用安装目录下的lib目录
@@ -79,11 +78,18 @@ public class A5SharedLibLoader {
 				}
 				// 2. 从应用lib拷贝到个人文件夹下的libs目录
 				soFiles = appLibsDir.listFiles();
+				if (soFiles == null) {
+					return false;
+				}
 				for (File file : soFiles) {
 					if (file.getAbsolutePath().endsWith(".so")) {
-						copyFile(file.getAbsolutePath(), libsDir.getAbsolutePath() + File.separator + file.getName(), true);
+						if (!copyFile(file.getAbsolutePath(), libsDir.getAbsolutePath() + File.separator + file.getName(), true)) {
+							return false;
+						}
 					}
 				}
+				// 拷贝完成后才记下版本，中途失败时下次启动重新拷贝
+				setLocalVersion(clientVersion);
 			} else { 
 				// 检查updateDir中是否有更新包
 				File soFile = new File(updateDir.getAbsoluteFile() + File.separator + A5SharedLibLoader.updateInfoFileName);
@@ -187,7 +193,7 @@ public class A5SharedLibLoader {
 		return bRet;
 	}
 	
-	// 拷贝文件；无论成功与否都返回false
+	// 拷贝文件；拷贝成功时返回true
 	protected static boolean copyFile(String srcFile, String desFile, boolean force) {
 		File src = new File(srcFile);
 		File des = new File(desFile);
@@ -221,6 +227,7 @@ public class A5SharedLibLoader {
 					} catch (IOException e) {}
 				}
 			}			
+			return true;
 		}
 		
 		return false;

@@ -230,7 +230,7 @@ public class JNIFunc {
 					fileStrings = assetManager.list(dirFullPath);
 				}
 
-				if (fileStrings.length > 0) {
+				if (fileStrings != null && fileStrings.length > 0) {
 					String s = "";
 					for (int i = 0; i < fileStrings.length; i++) {
 						if (i != 0) {
@@ -300,7 +300,8 @@ public class JNIFunc {
 
 				String wifiMac = info.getMacAddress();
 
-				if (wifiMac.length() != 0) {
+				// 新系统对应用只返回固定的02:00:00:00:00:00，不能区分设备
+				if (wifiMac.length() != 0 && !wifiMac.equals("02:00:00:00:00:00")) {
 
 					deviceId.append("wifi");
 
@@ -561,10 +562,13 @@ public class JNIFunc {
             String text = "";
             try {
                 text = br.readLine();
+                br.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            result += text.trim();
+            if (text != null) {
+                result += text.trim();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -583,6 +587,7 @@ public class JNIFunc {
 	        byte[] bs = new byte[1024];  
 	        RandomAccessFile reader = new RandomAccessFile("/proc/cpuinfo", "r");  
 	        reader.read(bs);  
+	        reader.close();
 	        String ret = new String(bs);
 	        int index = ret.indexOf(0);  
 	        if (index != -1) {  
@@ -606,7 +611,7 @@ public class JNIFunc {
 	        {
 	            @Override
 	            public boolean accept(File pathname) {
-	                if(Pattern.matches("cpu[0-9]", pathname.getName())) {
+	                if(Pattern.matches("cpu[0-9]+", pathname.getName())) {
 	                    return true;
 	                }
 	                return false;
@@ -663,8 +668,10 @@ public class JNIFunc {
 				fosto.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return "";
 			} catch (IOException e) {
 				e.printStackTrace();
+				return "";
 			}
 			outFileStr = outFileStr + picName;
 		}

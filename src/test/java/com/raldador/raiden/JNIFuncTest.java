@@ -109,13 +109,16 @@ public class JNIFuncTest {
 		assertEquals(123456789L, JNIFunc.getAvailMemory());
 		assertEquals("GT-1", JNIFunc.getDeviceName());
 
+		// the platform gives every app the same MAC, so the phone's IMEI names it
 		String mac = ((WifiManager) game.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
-		assertEquals("androidwifi" + mac, JNIFunc.getDeviceId());
-		assertEquals("androidwifi" + mac, JNIFunc.getDeviceId());
+		assertEquals("02:00:00:00:00:00", mac);
+		TelephonyManager tm = (TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(tm).setDeviceId("861234567890123");
+		assertEquals("androidimei861234567890123", JNIFunc.getDeviceId());
+		assertEquals("androidimei861234567890123", JNIFunc.getDeviceId());
 		String uuid = JNIFunc.getUUID(game);
 		assertEquals(uuid, UUID.fromString(uuid).toString());
 		assertEquals(uuid, JNIFunc.getUUID(game));
-		TelephonyManager tm = (TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setSimSerialNumber("89860012");
 		String a5 = UUID.nameUUIDFromBytes("sn89860012".getBytes("utf8")).toString();
 		assertEquals(a5, A5DeviceManager.getDeviceID());
