@@ -20,7 +20,7 @@ public class GLibNoticeControl implements Runnable {
 	Activity activity = null;
 	MarqueeView noticeView = null;
 	private long interval = 1000 * 30;
-	private boolean running = false;
+	private volatile boolean running = false;
 	long startTime = System.currentTimeMillis();
 	private Handler handler = new NoticeMessageHandler(this);
 
@@ -36,7 +36,9 @@ public class GLibNoticeControl implements Runnable {
 			if (instance == null) {
 				instance = new GLibNoticeControl(activity);
 			}
-			instance.start2();
+			if (!instance.running) {
+				instance.start2();
+			}
 	}
 	
 	public static void Destroy() {
@@ -74,9 +76,12 @@ public class GLibNoticeControl implements Runnable {
 					msg.obj = result;
 					this.handler.sendMessage(msg);
 				}
+			}catch (Exception e) {
+			}
+			// 请求或解析出错时同样等待，再进行下一次轮询
+			try{
 				Thread.sleep(interval);
 			}catch (InterruptedException e) {
-			}catch (Exception e) {
 			}
 		}
 	}

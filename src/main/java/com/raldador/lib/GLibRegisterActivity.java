@@ -93,6 +93,7 @@ public class GLibRegisterActivity extends Activity implements			  View.OnClickLi
 									backButton.setEnabled(false);
 									error = null;
 								}catch (Exception e) {
+									e.printStackTrace();
 								}
 							}
 						}

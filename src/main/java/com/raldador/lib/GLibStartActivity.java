@@ -41,6 +41,7 @@ public class GLibStartActivity extends Activity {
 				InputStream is = getResources().getAssets().open(logoName);
 				if (is != null) {
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
+					is.close();
 					logoView.setImageBitmap(bitmap);
 
 					handler.postDelayed(new NextLogoRunner(this), 2000L);
@@ -141,6 +142,10 @@ public class GLibStartActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// 离开启动画面后，不再切换logo或进入游戏
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 
 		Log.v("GLib","GLibStartActivity onDestroy");
 	}

@@ -90,6 +90,7 @@ public class GLibTopActivity extends Activity implements View.OnClickListener, G
 				pageOffset = pageOffset < 0 ? 0 : pageOffset;
 				-- currentPage;
 				loadRanking();
+				return; // 按钮在加载完成后由handler恢复
 			} else {
 				Toast.makeText(this,"当前已经是第一页。",Toast.LENGTH_SHORT).show();
 			}
@@ -99,6 +100,7 @@ public class GLibTopActivity extends Activity implements View.OnClickListener, G
 				++ currentPage;
 
 				loadRanking();
+				return; // 按钮在加载完成后由handler恢复
 			} else {
 				Toast.makeText(this,"当前已经是最后一页。",Toast.LENGTH_SHORT).show();
 			}

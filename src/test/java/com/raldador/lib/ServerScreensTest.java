@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -21,10 +23,15 @@ import com.raldador.lib.types.PayChannel;
 import com.raldador.lib.util.CryptoUtils;
 import com.raldador.stubs.GameServer;
 import com.raldador.stubs.Host;
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -183,6 +190,50 @@ public class ServerScreensTest {
 		assertEquals("积分双倍", items.get(1).text);
 		GLibNoticeControl.Destroy();
 		assertFalse((Boolean) field(GLibNoticeControl.class, control, "running"));
+
+		// the messages scroll off and hide; one added while hiding is shown, not cleared
+		MarqueeView marquee = (MarqueeView) last;
+		Field speed = MarqueeView.class.getDeclaredField("speed");
+		speed.setAccessible(true);
+		speed.set(marquee, 4000f);
+		waitFor(() -> (Float) field(MarqueeView.class, marquee, "offsetX") < -400);
+		marquee.draw(new Canvas(Bitmap.createBitmap(320, 40, Bitmap.Config.ARGB_8888)));
+		assertTrue(items.isEmpty());
+		ArrayList<MarqueeItem> more = new ArrayList<MarqueeItem>();
+		more.add(new MarqueeItem(0xff00ff00, "新活动"));
+		marquee.addItems(more);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(View.VISIBLE, marquee.getVisibility());
+		assertEquals("新活动", items.get(0).text);
+		// removed from the screen, it stops scrolling
+		content.removeView(marquee);
+		Thread.sleep(200);
+		float x = (Float) field(MarqueeView.class, marquee, "offsetX");
+		Thread.sleep(300);
+		assertEquals(x, (Float) field(MarqueeView.class, marquee, "offsetX"), 0f);
+
+		// a page that isn't JSON answers: the next poll still waits its interval
+		Host.stopServer();
+		AtomicInteger polls = new AtomicInteger();
+		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", Host.SERVER_PORT), 0);
+		page.createContext("/", ex -> {
+			if (new String(ex.getRequestBody().readAllBytes(), "utf-8").contains("jsonData"))
+				polls.incrementAndGet();
+			ex.sendResponseHeaders(200, 6);
+			ex.getResponseBody().write("<html>".getBytes());
+			ex.close();
+		});
+		page.start();
+		try {
+			GLibNoticeControl.Create(clover);
+			waitFor(() -> polls.get() > 0);
+			Thread.sleep(500);
+			GLibNoticeControl.Destroy();
+			assertEquals(1, polls.get());
+		} finally {
+			page.stop(0);
+			Host.server();
+		}
 	}
 
 	static void stopClient() throws Exception {

@@ -22,11 +22,13 @@ import cn.emagsoftware.gamecommunity.api.GameCommunity;
 import com.brivotor.lib.cpp.A5LibCpp;
 import com.raldador.lib.GLib;
 import com.raldador.lib.GLibExitActivity;
+import com.raldador.lib.GLibStartActivity;
 import com.raldador.stubs.Host;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -114,6 +117,25 @@ public class CloverTest {
 		assertTrue(new File(game.getFilesDir(), "libs/libgame.so").exists());
 		assertTrue(nativeOut.toString().contains("libgame: init()"));
 		assertEquals("1", record("1").get("first"));
+	}
+
+	@Test
+	public void leavingTheLogosOrLackingTheLibFolderStartsNoGame() throws Exception {
+		Host.install(Host.IMSI_CM);
+		Host.newProcess();
+		ActivityController<GLibStartActivity> logos = Robolectric.buildActivity(GLibStartActivity.class).setup();
+		logos.get().finish();
+		logos.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		// a first start with no lib folder opens no game, and the next start copies the library
+		File lib = new File(logos.get().getFilesDir().getParentFile(), "lib");
+		assertTrue(new File(lib, "libgame.so").delete() && lib.delete());
+		assertTrue(Host.launch() instanceof GameEntry);
+		Activity game = launch();
+		assertTrue(game instanceof Clover);
+		assertTrue(new File(game.getFilesDir(), "libs/libgame.so").exists());
 	}
 
 	@Test

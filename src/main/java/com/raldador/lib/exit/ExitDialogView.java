@@ -47,6 +47,7 @@ public class ExitDialogView extends View {
     super.onDraw(canvas);
     CanvasUtils.fillColor(canvas, Color.BLACK);
     paint.setColor(0xFFFFFFFF);
+    paint.setTextAlign(Paint.Align.CENTER);
     canvas.drawText("确定退出?", screenWidth/2, screenHeight/2, paint);
     paint.setTextAlign(Paint.Align.LEFT);
     canvas.drawText("取消", 10, screenHeight-paint.getTextSize()-10, paint);

@@ -30,7 +30,10 @@ public class MarqueeView extends View implements Animation.AnimationListener,Run
   private int bgColor=0x7fff0000;
   
   // 标记Marquee是否正在滚动
-  private boolean running=false;
+  private volatile boolean running=false;
+
+  // 当前的滚动线程，只有它移动消息；重新显示或View移除时置空，旧线程随之结束
+  private volatile Thread scroller=null;
   
   // 当前消息左端的x坐标
   private float offsetX=0;
@@ -79,8 +82,10 @@ public class MarqueeView extends View implements Animation.AnimationListener,Run
     this.items.addAll(items);
     running=true;
     setVisibility(View.VISIBLE);
-    if(visible==false){
+    // 隐藏动画进行中加入的消息也要重新显示，否则隐藏结束时被清空
+    if(visible==false||getAnimation()==hideAnimation){
       offsetX=viewWidth;
+      scroller=null;
       showAnimation.reset();
       startAnimation(showAnimation);
     }
@@ -90,7 +95,8 @@ public class MarqueeView extends View implements Animation.AnimationListener,Run
   public void onAnimationEnd(Animation animation) {
     if(animation.equals(showAnimation)){
       running=true;
-      new Thread(this).start();
+      scroller=new Thread(this);
+      scroller.start();
       showAnimation.reset();
     }else if(animation.equals(hideAnimation)){
       setVisibility(View.INVISIBLE);
@@ -146,6 +152,13 @@ public class MarqueeView extends View implements Animation.AnimationListener,Run
   }
 
   @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    // 移除后不再绘制，隐藏不会发生，滚动线程在此结束
+    scroller=null;
+  }
+
+  @Override
   public boolean onTouchEvent(MotionEvent event) {
     return false;
   }
@@ -153,7 +166,7 @@ public class MarqueeView extends View implements Animation.AnimationListener,Run
   @Override
   public void run() {
     long lastTime=0;
-    while(running){
+    while(running&&scroller==Thread.currentThread()){
       try {
         Thread.sleep(70);
         if(lastTime==0){

@@ -13,7 +13,7 @@ import java.util.Vector;
 
 public class HttpRequestQueue implements Runnable {
 
-  private boolean running=true;
+  private volatile boolean running=true;
 
   private int intervalMillis;
 

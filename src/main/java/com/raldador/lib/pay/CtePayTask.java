@@ -34,10 +34,10 @@ class CtePayTask implements Runnable {
 		Bundle bundle = new Bundle();
 		bundle.putString("appcode", owner.cteCodes[index]);
 		bundle.putString("channelId", owner.channel);
-		// This flag is true for any requested orientation other than SCREEN_ORIENTATION_LANDSCAPE.
+		// This flag is true only when the activity requests SCREEN_ORIENTATION_LANDSCAPE.
 		bundle
 				.putBoolean("ScreenHorizontal",
-						(owner.activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE));
+						(owner.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE));
 		bundle.putString("chargeName", owner.feeNames[index]);
 		bundle.putInt("priceType", 0);
 		// Price goes from cents to two decimals, so "150" becomes "1.50".

@@ -42,7 +42,8 @@ public class PreferenceStore {
 	 */
 	private void loadTempFile() {
 		File file = new File(context.getFilesDir(), "a5_temp_file");
-		if (file.exists()) {
+		// An empty digest file (the app stopped before saveTempFile wrote it) counts as no digest.
+		if (file.length() > 0) {
 			BufferedReader reader = null;
 			try {
 				reader = new BufferedReader(new InputStreamReader(context.openFileInput("a5_temp_file")));
