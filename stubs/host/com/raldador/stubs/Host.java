@@ -88,9 +88,9 @@ public final class Host {
 			set(f[0], f[1], null);
 		}
 		set("com.raldador.lib.GLibStartActivity", "initialized", 0);
-		set("com.raldador.lib.GLib", "ISEXIT", false);
+		set("com.raldador.lib.GLib", "exitDialogPending", false);
 		set("com.raldador.lib.GLib", "operator", enumValue("com.raldador.lib.types.Operator", "OTHER"));
-		set("com.raldador.lib.GLib", "gOperate", enumValue("com.raldador.lib.types.Operator", "OTHER"));
+		set("com.raldador.lib.GLib", "payOperator", enumValue("com.raldador.lib.types.Operator", "OTHER"));
 	}
 
 	/**

@@ -35,6 +35,7 @@ import com.raldador.lib.pay.CtPay;
 import com.raldador.lib.pay.CtePay;
 import com.raldador.lib.pay.CuPay;
 import com.raldador.lib.pay.GLibPayCallback;
+import com.raldador.lib.pay.GLibPayConstant;
 import com.raldador.lib.pay.GLibPayInfo;
 import com.raldador.lib.pay.MmPay;
 import com.raldador.lib.pay.MmwPay;
@@ -70,14 +71,14 @@ public class GLib {
 
 	public static final String GLIB_LOG_TAG = "GLib";
 	public static Activity activity;
-	public static boolean ISEXIT=false;
+	public static boolean exitDialogPending=false;
 	public static com.raldador.lib.pay.GLibPay a5Pay;
 	private static com.raldador.lib.community.GLibCommunity community;
 	private static boolean smsFreeMode = false;
 	private static Handler handler = null;
 	static UserRecordManager userRecord;
 	private static Operator operator = Operator.OTHER;
-	public static Operator gOperate = Operator.OTHER;
+	public static Operator payOperator = Operator.OTHER;
 	
 	private static PayChannel payType = null;
 	
@@ -155,7 +156,7 @@ public class GLib {
 		
 		public static final void clearChallengeState() {
 			if (needsChallengeSystem()) {
-				community.clearChalengeState();
+				community.clearChallengeState();
 			}
 		}
 		
@@ -212,13 +213,13 @@ public class GLib {
 
 	
 		
-		public static final void reportEmigrated(String levelId, int input1, boolean isSucess) {
+		public static final void reportEmigrated(String levelId, int score, boolean isSuccess) {
 
 			if (userRecord != null) {
 				userRecord.reportAction(ActType.ACTTYPE_CHUANGGUAN, 
-						isSucess ? ActSubType.ACTSUBTYPE_CHUANGGUAN_PASS
+						isSuccess ? ActSubType.ACTSUBTYPE_CHUANGGUAN_PASS
 								 : ActSubType.ACTSUBTYPE_CHUANGGUAN_LOSE, 
-						levelId, "" + input1);	
+						levelId, "" + score);	
 			}
 			else
 			{
@@ -324,12 +325,12 @@ public class GLib {
 				
 			}else if (PayConfig.getInstance().getGameInfo() == ChannelType.BAIDUSTORE) 
 			{
-				// ISEXIT blocks a second post while one is still queued. It is cleared as soon as
+				// exitDialogPending blocks a second post while one is still queued. It is cleared as soon as
 				// the dialog is shown, not when it closes, so a later call can open another
 				// dialog.
-				if(ISEXIT == false)
+				if(exitDialogPending == false)
 				{
-					ISEXIT = true;
+					exitDialogPending = true;
 					handler.post(new Runnable() {
 						public void run() {
 							
@@ -344,7 +345,7 @@ public class GLib {
 							
 							Log.e(GLIB_LOG_TAG + " DKPlatform", "after exit dialog show");
 							
-							ISEXIT = false;
+							exitDialogPending = false;
 						}
 					});
 				}
@@ -352,9 +353,9 @@ public class GLib {
 			} 
 			else 
 			{	
-				if(ISEXIT == false)
+				if(exitDialogPending == false)
 				{
-					ISEXIT = true;
+					exitDialogPending = true;
 					handler.post(new Runnable() {
 						public void run() {
 							
@@ -375,7 +376,7 @@ public class GLib {
 							
 							Log.e(GLIB_LOG_TAG, "after exit dialog show");
 							
-							ISEXIT = false;
+							exitDialogPending = false;
 						}
 					});
 					
@@ -496,21 +497,21 @@ public class GLib {
 		}
 		
 		/**
-		 * In SMS-free mode the caller is told success (1) at once and no fee is recorded.
+		 * In SMS-free mode the caller is told of success at once and no fee is recorded.
 		 * Otherwise the result is passed on first, and reporting follows.
 		 */
 		public static final void pay(int index, final GLibPayCallback callback) {
 			if (smsFreeMode) { /*短信开关机制*/
-				callback.onPayResult(1, index);
+				callback.onPayResult(GLibPayConstant.PAY_SUCCESS, index);
 			}
 			else {
 				a5Pay.pay(index, new GLibPayCallback( 
 				){
-						public void onPayResult(int i, int j)
+						public void onPayResult(int result, int feeIndex)
 						{
-							callback.onPayResult(i, j);
-							String sFeeName = PayConfig.getInstance().getSmsFeeName(j);
-							String sFeeMoney = PayConfig.getInstance().getSmsFeeMoney(j);
+							callback.onPayResult(result, feeIndex);
+							String sFeeName = PayConfig.getInstance().getSmsFeeName(feeIndex);
+							String sFeeMoney = PayConfig.getInstance().getSmsFeeMoney(feeIndex);
 							// A fee that is not an integer is reported as 0. The HUIZHIGAME upload
 							// still parses the original string as a double, which throws
 							// NumberFormatException when the string is not numeric.
@@ -523,12 +524,12 @@ public class GLib {
 							{
 								e.printStackTrace();	
 							}
-							boolean bFirstTimeFee = PayConfig.getInstance().isSmsFeeActivated(j);
-							// Result 1 is reported as a paid fee. Results 0 and 3 are reported as
+							boolean bFirstTimeFee = PayConfig.getInstance().isSmsFeeActivated(feeIndex);
+							// Success is reported as a paid fee. Failure and timeout are reported as
 							// unpaid, and any other code is passed to the caller but not reported.
-							if (i == 1)
+							if (result == GLibPayConstant.PAY_SUCCESS)
 							{
-								userRecord.reportFee(j, sFeeName, iFeeMoney, bFirstTimeFee, true);
+								userRecord.reportFee(feeIndex, sFeeName, iFeeMoney, bFirstTimeFee, true);
 								Log.e(GLIB_LOG_TAG, "GLibUserRecord" + iFeeMoney);
 								if (PayConfig.getInstance().getGameInfo() == ChannelType.HUIZHIGAME)
 								{
@@ -539,9 +540,9 @@ public class GLib {
 									com.op.opglobalinterface.OPGlobalInterface.opBilling("SMSBillingType", "A5Game", sFeeMoney, true);
 								}
 							}							
-							else if(i == 0 || i == 3)
+							else if(result == GLibPayConstant.PAY_FAIL || result == GLibPayConstant.PAY_TIMEOUT)
 							{
-								userRecord.reportFee(j, sFeeName, iFeeMoney, bFirstTimeFee, false);
+								userRecord.reportFee(feeIndex, sFeeName, iFeeMoney, bFirstTimeFee, false);
 								Log.e(GLIB_LOG_TAG, "a5UserRecord" + iFeeMoney);
 								if (PayConfig.getInstance().getGameInfo() == ChannelType.OP)
 								{
@@ -575,7 +576,7 @@ public class GLib {
 		private static int config = 0;
 		private static HashMap manager = null;
 		private static SharedPreferences preference = null;
-		private static Activity fxactivity;
+		private static Activity snsActivity;
 		
 		/**
 		 * 对指定平台进行授权
@@ -607,7 +608,7 @@ public class GLib {
 		}
 
 		public static void init(final Activity activity) {
-			fxactivity = activity;
+			snsActivity = activity;
 			preference = activity.getSharedPreferences("glib_sns_config.xml",
 					Activity.MODE_PRIVATE); 
 			try {
@@ -732,14 +733,14 @@ public class GLib {
 			
 			CumtPayTypeClient.getInstance().requestPayType(activity, imsi);
 			serverPayType = CumtPayTypeClient.getInstance().getPayType();
-			String l = (serverPayType != null) && (serverPayType.length() > 0)
+			String logValue = (serverPayType != null) && (serverPayType.length() > 0)
 					? serverPayType : "";
-			Log.v(GLIB_LOG_TAG + ".serverPayType", l);
+			Log.v(GLIB_LOG_TAG + ".serverPayType", logValue);
 			
 			localPayType = CumtPayTypeClient.getInstance().getCachedPayType();
-			l = (localPayType != null) && (localPayType.length() > 0)
+			logValue = (localPayType != null) && (localPayType.length() > 0)
 					? localPayType : "";
-			Log.v(GLIB_LOG_TAG + ".localPayType", l);
+			Log.v(GLIB_LOG_TAG + ".localPayType", logValue);
 		} 
 		
 		Log.v(GLIB_LOG_TAG , "setting pay type:" + payType);
@@ -769,23 +770,23 @@ public class GLib {
 				Log.v(GLIB_LOG_TAG , "pay type can't detected,use " + payType 
 						+ " for default.");
 			} else {
-				PayChannel[] oPayTypes = PayConfig.getInstance().getPayTypes();
+				PayChannel[] configuredPayTypes = PayConfig.getInstance().getPayTypes();
 				PayChannel[] payTypes = null;
 				// A server or cached list that filters to nothing falls back to the full
 				// configured list, so a known carrier always searches something non-null.
 				if ((serverPayType != null) && (serverPayType.length() > 0)) {
 					payTypes = filterAvailablePayTypes(parsePayTypes(serverPayType));
 					if ((payTypes == null) || (payTypes.length <= 0)) {
-						payTypes = oPayTypes;
+						payTypes = configuredPayTypes;
 					}
 				} else if ((localPayType != null) 
 						&& (localPayType.length() > 0)) {
 					payTypes = filterAvailablePayTypes(parsePayTypes(localPayType));
 					if ((payTypes == null) || (payTypes.length <= 0)) {
-						payTypes = oPayTypes;
+						payTypes = configuredPayTypes;
 					}
 				} else {
-					payTypes = oPayTypes;
+					payTypes = configuredPayTypes;
 				}
 				if ((payTypes != null) && (payTypes.length > 0)) {
 					// Takes the first channel in list order that fits the carrier. With server
@@ -798,7 +799,7 @@ public class GLib {
 									|| (p == PayChannel.MM) 
 									|| (p == PayChannel.MMW)) {
 								payType = p;
-								gOperate = Operator.CM;
+								payOperator = Operator.CM;
 								break;
 							}
 						}
@@ -808,7 +809,7 @@ public class GLib {
 						for (PayChannel p : payTypes) {
 							if (p == PayChannel.CU) {
 								payType = p;
-								gOperate = Operator.CU;
+								payOperator = Operator.CU;
 								break;
 							}
 						}
@@ -819,7 +820,7 @@ public class GLib {
 							if ((p == PayChannel.CT) 
 									|| (p == PayChannel.CTE)) {
 								payType = p;
-								gOperate = Operator.CT;
+								payOperator = Operator.CT;
 								break;
 							}
 						}
@@ -829,10 +830,10 @@ public class GLib {
 				} 
 					
 				// No matching channel for the carrier leaves MIX. It is replaced by the first
-				// configured type, and gOperate is set to CM whatever the SIM is.
+				// configured type, and payOperator is set to CM whatever the SIM is.
 				if (payType == PayChannel.MIX) {
 					payType = PayConfig.getInstance().getPayTypes()[0];
-					gOperate = Operator.CM;
+					payOperator = Operator.CM;
 					Log.v(GLIB_LOG_TAG , "pay type use default");
 				}
 			}
@@ -848,13 +849,13 @@ public class GLib {
 	private static boolean isDualCarrier(PayChannel[] payTypes) {
 		boolean dual = false;
 		if ((payTypes != null) && (payTypes.length > 0)) {
-			int c = 0;
+			int count = 0;
 			for (int i = 0; i < payTypes.length; i++) {
-				if ((payTypes[i].getId() == 1) || (payTypes[i].getId() == 6)) {
-					c++;
+				if ((payTypes[i].getId() == PayChannel.CM.getId()) || (payTypes[i].getId() == PayChannel.CTE.getId())) {
+					count++;
 				}
 			}
-			if (c == 2) {
+			if (count == 2) {
 				dual = true;
 			}
 		} 
@@ -870,11 +871,11 @@ public class GLib {
 		PayChannel[] payTypes = null;
 		if ((str != null) && (str.length() > 0)) {
 			ArrayList l = new ArrayList();
-			String[] ss = str.split(",");
-			for (int i = 0; i < ss.length; i++) {
-				int ti = new Integer(ss[i].trim());
-				if (!l.contains(PayChannel.fromId(ti))) {
-					l.add(PayChannel.fromId(ti));
+			String[] ids = str.split(",");
+			for (int i = 0; i < ids.length; i++) {
+				int id = Integer.parseInt(ids[i].trim());
+				if (!l.contains(PayChannel.fromId(id))) {
+					l.add(PayChannel.fromId(id));
 				}
 			}
 			payTypes = (PayChannel[])l.toArray(new PayChannel[0]);
@@ -938,11 +939,11 @@ public class GLib {
 	 * rather than an empty array, and a null input throws NullPointerException.
 	 */
 	private static PayChannel[] filterAvailablePayTypes(PayChannel[] payTypes) {
-		PayChannel[] gPayTypes = PayConfig.getInstance().getPayTypes();
+		PayChannel[] configuredPayTypes = PayConfig.getInstance().getPayTypes();
 		ArrayList l = new ArrayList();
 		for (int i = 0; i < payTypes.length; i++) {
-			for (int j = 0; j < gPayTypes.length; j++) {
-				if (payTypes[i].getId() == gPayTypes[j].getId()) {
+			for (int j = 0; j < configuredPayTypes.length; j++) {
+				if (payTypes[i].getId() == configuredPayTypes[j].getId()) {
 					l.add(payTypes[i]);
 				}
 			}
@@ -1008,7 +1009,7 @@ public class GLib {
     }
 	
 	public static void onCreate(Activity activity) {
-		Log.i("GLib.oncreate.start", new Long(System.currentTimeMillis()).toString());
+		Log.i("GLib.oncreate.start", String.valueOf(System.currentTimeMillis()));
 		Log.e(GLIB_LOG_TAG, "GLib on Create");
 		// On restart, the process is killed right away, so no other init below runs.
 		if (isNeedRestart(activity)) {
@@ -1061,7 +1062,7 @@ public class GLib {
 			{
 				com.op.opglobalinterface.OPGlobalInterface.opBillingServerStart(activity);
 			}
-			Log.i("GLib.oncreate.start", new Long(System.currentTimeMillis()).toString());
+			Log.i("GLib.oncreate.start", String.valueOf(System.currentTimeMillis()));
 		}
 	}
 	
@@ -1103,7 +1104,7 @@ public class GLib {
 	}
 	
 	public static void onResume() {
-		Log.i("GLib.onResume.start", new Long(System.currentTimeMillis()).toString());
+		Log.i("GLib.onResume.start", String.valueOf(System.currentTimeMillis()));
 		Log.d(GLIB_LOG_TAG, "GLib onResume");
 		if (a5Pay != null) {
 			a5Pay.onResume();
@@ -1111,12 +1112,12 @@ public class GLib {
 		if (community != null) {
 			community.onResume();
 		}
-		Log.i("GLib.onResume.end", new Long(System.currentTimeMillis()).toString());
+		Log.i("GLib.onResume.end", String.valueOf(System.currentTimeMillis()));
 		Log.d(GLIB_LOG_TAG, "GLib onResume finish");
 	}
 	
 	public static void onStart() {
-		Log.i("GLib.onStart.start", new Long(System.currentTimeMillis()).toString());
+		Log.i("GLib.onStart.start", String.valueOf(System.currentTimeMillis()));
 		Log.d(GLIB_LOG_TAG, "GLib onStart");
 		if (a5Pay != null) {
 			a5Pay.onStart();
@@ -1125,7 +1126,7 @@ public class GLib {
 			community.onStart();
 		}
 		Log.d(GLIB_LOG_TAG, "GLib onStart finish");
-		Log.i("GLib.onStart.end", new Long(System.currentTimeMillis()).toString());
+		Log.i("GLib.onStart.end", String.valueOf(System.currentTimeMillis()));
 	}
 	
 	public static void onStop() {

@@ -54,10 +54,10 @@ public class RulesTest {
 		// nothing fits the Telecom SIM: the first configured type, billed as China Mobile
 		mix(PayChannel.QQ, PayChannel.MM, PayChannel.CU);
 		Host.install("460031234567890");
-		GLib.gOperate = Operator.OTHER;
+		GLib.payOperator = Operator.OTHER;
 		GLib.detectCarrierAndPayType(a);
 		assertEquals(PayChannel.QQ, f(GLib.class, "payType").get(null));
-		assertEquals(Operator.CM, GLib.gOperate);
+		assertEquals(Operator.CM, GLib.payOperator);
 	}
 
 	@Test

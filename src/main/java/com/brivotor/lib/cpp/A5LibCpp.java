@@ -11,6 +11,7 @@ import com.raldador.lib.community.GLibChallengeScoreData;
 import com.raldador.lib.community.GLibGameScoreData;
 import com.raldador.lib.menu.GLibMenu;
 import com.raldador.lib.pay.GLibPayCallback;
+import com.raldador.lib.pay.GLibPayConstant;
 import com.raldador.lib.pay.GLibPayInfo;
 import com.raldador.lib.userrecord.GLibUserRecordCB;
 import com.raldador.lib.userrecord.GLibUserRecordData;
@@ -26,8 +27,8 @@ import org.json.JSONObject;
 
 public class A5LibCpp {
 	// GLib  //////////////////////////////////////////////////
-	public static void onCreate(Activity curInstance) throws Exception{
-		GLib.onCreate(curInstance);
+	public static void onCreate(Activity activity) throws Exception{
+		GLib.onCreate(activity);
 		mHandler = new Handler();
 		if(!init()){
 			throw new Exception("GLibCpp Init Error!");
@@ -243,10 +244,10 @@ public class A5LibCpp {
 	}
 	
 	public static void downloadData(String filter){
-		GLibUserRecordCB ucb = new GLibUserRecordCB() {
+		GLibUserRecordCB callback = new GLibUserRecordCB() {
 			JSONObject json = null;
 			@Override
-			public void onFinished(GLibUserRecordData arg0) {
+			public void onFinished(GLibUserRecordData userData) {
 				Field[] fields = GLibUserRecordData.class.getDeclaredFields();
 				for (Field field : fields) {
 					if (field.getType().getName().equals("java.util.Map")) {
@@ -254,7 +255,7 @@ public class A5LibCpp {
 						@SuppressWarnings("unchecked")
 						Map<String, String> data = null;
 						try {
-							data = (Map<String, String>) field.get(arg0);
+							data = (Map<String, String>) field.get(userData);
 						} catch (Exception e) {
 						}
 						json = new JSONObject(data);
@@ -264,15 +265,14 @@ public class A5LibCpp {
 				if (json == null) {
 					json = new JSONObject();
 				}
-				String data = json.toString();
-				onDownloadDataSuccess(data);
+				onDownloadDataSuccess(json.toString());
 			}
 			@Override
-			public void onError(String arg0) {
-				onDownloadDataFailed(arg0);
+			public void onError(String message) {
+				onDownloadDataFailed(message);
 			}
 		};
-		GLib.GLibCommunity.downloadData(ucb, filter);
+		GLib.GLibCommunity.downloadData(callback, filter);
 	}
 	////////////////////////////////////////////////////////////////////////////
 	
@@ -326,19 +326,19 @@ public class A5LibCpp {
 						A5LibCpp.onPayResult(payresult, feeindex);//同时调用Native的回调
 						String info = "";
 						switch (payresult) {
-						case 0:
+						case GLibPayConstant.PAY_FAIL:
 							info = "支付失败";
 							break;
-						case 1:
+						case GLibPayConstant.PAY_SUCCESS:
 							info = "支付成功";
 							break;
-						case 2:
+						case GLibPayConstant.PAY_CANCEL:
 							info = "您取消了支付";
 							break;
-						case 3:
+						case GLibPayConstant.PAY_TIMEOUT:
 							info = "支付超时";
 							break;
-						case 4:
+						case GLibPayConstant.PAY_NEEDNOT:
 							info = "无需支付";
 							break;
 						default:

@@ -59,7 +59,7 @@ public class CmCommunity implements GLibCommunity {
 	 * Guarded by available, so nothing is called when the SDK is absent.
 	 */
 	@Override
-	public void clearChalengeState() {
+	public void clearChallengeState() {
 		if (available) {
 			GameCommunity.clearChallengeState();
 		}

@@ -47,7 +47,7 @@ public class CtCommunity implements GLibCommunity{
 	}
 
 	@Override
-	public void clearChalengeState() {
+	public void clearChallengeState() {
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class DefaultCommunity implements GLibCommunity {
 	}
 
 	@Override
-	public void clearChalengeState() {
+	public void clearChallengeState() {
 	}
 
 	/**

@@ -7,7 +7,7 @@ import com.raldador.lib.cmd.GLibCmd;
  */
 public interface GLibCommunity {
 
-	public void clearChalengeState();
+	public void clearChallengeState();
 
 	public GLibCmd getExitCmd();
 

@@ -18,7 +18,7 @@ public class SinaCommunity implements GLibCommunity{
 	}
 
 	@Override
-	public void clearChalengeState() {
+	public void clearChallengeState() {
 
 	}
 

@@ -16,7 +16,7 @@ public class UrlCommunity implements GLibCommunity{
 	}
 
 	@Override
-	public void clearChalengeState() {
+	public void clearChallengeState() {
 	}
 
 	@Override

@@ -97,10 +97,10 @@ public class BaiduPay implements GLibPay {
 
         // A null screenOrientation would throw here, since equals is called on it.
         if (screenOrientation.equals("landscape")) {
-            orientation = 0;
+            orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             landscape = true;
         } else if (screenOrientation.equals("portrait")) {
-            orientation = 1;
+            orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             landscape = false;
         } else if (screenOrientation.equals("sensorLandscape")) {
             landscape = true;

@@ -24,20 +24,20 @@ class BaiduPayTask implements Runnable {
 
         // Price is in cents, converted to whole units by integer division, so "150" becomes "1"
         // and "50" becomes "0".
-        GamePropsInfo g1 = new GamePropsInfo(BaiduPay.baiduCodes[index], (Integer.parseInt(BaiduPay.feeMoneys[index])/100) + "", BaiduPay.feeNames[index], "dododo");
+        GamePropsInfo propsInfo = new GamePropsInfo(BaiduPay.baiduCodes[index], (Integer.parseInt(BaiduPay.feeMoneys[index])/100) + "", BaiduPay.feeNames[index], "dododo");
         DKCMMMData cmmm = new DKCMMMData(BaiduPay.appId, BaiduPay.appKey);
         cmmm.setUserdata("dododo");//设置透传的参数
         cmmm.setSKIN(1);
         cmmm.setPaycode(BaiduPay.mmwCodes[index]);
-        DKCMGBData mGBData = new DKCMGBData(BaiduPay.cmFeeIndexes[index]);
-        BaiduPay.BaiduPayCallback bayCallback = owner.new BaiduPayCallback(index,
+        DKCMGBData gbData = new DKCMGBData(BaiduPay.cmFeeIndexes[index]);
+        BaiduPay.BaiduPayCallback payCallback = owner.new BaiduPayCallback(index,
                 callback);
 
         // The choice between the two paths must match the one made in BaiduPay.initSdk.
         if ("1".equals(BaiduPay.payTypes)) {
-            DKPlatform.getInstance().invokePayCenterActivity(owner.activity, g1, null, null, mGBData, bayCallback);
+            DKPlatform.getInstance().invokePayCenterActivity(owner.activity, propsInfo, null, null, gbData, payCallback);
         } else {
-            DKPlatform.getInstance().invokePayCenterActivity(owner.activity, g1, null, cmmm, null, bayCallback);
+            DKPlatform.getInstance().invokePayCenterActivity(owner.activity, propsInfo, null, cmmm, null, payCallback);
         }
     }
 }

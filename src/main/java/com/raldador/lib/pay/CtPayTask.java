@@ -22,7 +22,7 @@ class CtPayTask implements Runnable {
 		CtPay.params.put("toolsAlias", CtPay.ctCodes[index]);
 		CtPay.params.put("toolsDesc", CtPay.feeNames[index]);
 
-		CtPay.CtPayListener listner = owner.new CtPayListener(index, callback);
-		EgamePay.pay(owner.activity, CtPay.params, listner);
+		CtPay.CtPayListener listener = owner.new CtPayListener(index, callback);
+		EgamePay.pay(owner.activity, CtPay.params, listener);
 	}
 }

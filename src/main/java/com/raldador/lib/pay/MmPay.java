@@ -115,7 +115,7 @@ public class MmPay implements GLibPay {
 	public void pay(int feeIndex, GLibPayCallback callback) {
 		// Before init completes, the callback gets 0 at once and no order is placed.
 		if (!initialized) {
-			callback.onPayResult(0, feeIndex);
+			callback.onPayResult(GLibPayConstant.PAY_FAIL, feeIndex);
 			Log.e("---GLibMMpay-----", "pay 初始化未完成");
 		} else {
 			// The order is posted to the handler of the thread that built this object, so it runs
@@ -172,11 +172,11 @@ public class MmPay implements GLibPay {
 				Log.e("---GLibMMpay-----", "pay 成功");
 				// callback is null for the init listener, so a billing result delivered to it
 				// would throw.
-				callback.onPayResult(1, feeIndex);
+				callback.onPayResult(GLibPayConstant.PAY_SUCCESS, feeIndex);
 			} else {
 				Log.e("---GLibMMpay-----", "订购结果："
 						+ Purchase.getReason(code));
-				callback.onPayResult(0, feeIndex);
+				callback.onPayResult(GLibPayConstant.PAY_FAIL, feeIndex);
 			}
 		}
 

@@ -106,11 +106,11 @@ public class MmwPay implements GLibPay, OnPurchaseListener {
 			if (info != null) {
 				Log.e("GLib:MMWPay:", "PAY_SUCCESS code:" + code + "HashMap:"
 						+ info);
-				this.callback.onPayResult(1, this.feeIndex);
+				this.callback.onPayResult(GLibPayConstant.PAY_SUCCESS, this.feeIndex);
 			}
 		} else if (this.callback != null) {
 			Log.e("GLib:MMWPay:", "PAY_FAIL " + code);
-			this.callback.onPayResult(0, this.feeIndex);
+			this.callback.onPayResult(GLibPayConstant.PAY_FAIL, this.feeIndex);
 		}
 		// Pending state is cleared after every billing result, so a late second result is ignored.
 		this.feeIndex = -1;
@@ -175,7 +175,7 @@ public class MmwPay implements GLibPay, OnPurchaseListener {
 		this.callback = callback;
 		if (!initialized) {
 			// Uninitialized: fail at once with 0 and do not post an order.
-			callback.onPayResult(0, feeIndex);
+			callback.onPayResult(GLibPayConstant.PAY_FAIL, feeIndex);
 		} else {
 			Log.e("Glib:MMWPay Start", "feeCodes：" + MmwPay.feeCodes[feeIndex]
 					+ " feeIndex: " + feeIndex);

@@ -182,9 +182,9 @@ public class QqPay implements GLibPay {
 
 		@Override
 		public void onBillingFinish(int code, HashMap info, String message) {
-			// Any billing result here is reported as failure (0), and code is not read.
+			// Any billing result here is reported as failure, and code is not read.
 			if (callback != null) {
-				callback.onPayResult(0, feeIndex);
+				callback.onPayResult(GLibPayConstant.PAY_FAIL, feeIndex);
 			}
 		}
 
@@ -195,9 +195,9 @@ public class QqPay implements GLibPay {
 
 	}
 
-	class TelecomCallback implements TencentUnipayCallBack {
+	class SmsPayCallback implements TencentUnipayCallBack {
 
-		public TelecomCallback(int feeIndex, GLibPayCallback callback) {
+		public SmsPayCallback(int feeIndex, GLibPayCallback callback) {
 			QqPay.this.feeIndex = feeIndex;
 			QqPay.this.callback = callback;
 		}
@@ -206,11 +206,11 @@ public class QqPay implements GLibPay {
 		@Override
 		public void OnResult(int code, String message) {
 			if (code == 0) {
-				callback.onPayResult(1, feeIndex);
+				callback.onPayResult(GLibPayConstant.PAY_SUCCESS, feeIndex);
 			} else if (code == 2) {
-				callback.onPayResult(3, feeIndex);
+				callback.onPayResult(GLibPayConstant.PAY_TIMEOUT, feeIndex);
 			} else if (code != 1) {
-				callback.onPayResult(0, feeIndex);
+				callback.onPayResult(GLibPayConstant.PAY_FAIL, feeIndex);
 			}
 		}
 	}

@@ -25,7 +25,7 @@ class QqPayTask implements Runnable {
 		switch (qqPay.operator) {
 		case 1: // telecom
 			Log.e("GLib", "OPERATOR_TELECOM" + this.feeIndex);
-			qqPay.api.setCallBack(qqPay.new TelecomCallback(this.feeIndex,
+			qqPay.api.setCallBack(qqPay.new SmsPayCallback(this.feeIndex,
 					this.callback));
 			qqPay.api.setTelecomGameBase(20);
 			try {
@@ -35,7 +35,7 @@ class QqPayTask implements Runnable {
 				qqPay.api
 						.smsPayEntry(qqPay.offerId, qqPay.channelId,
 								qqPay.gameId, qqPay.gameName,
-								(QqPay.ctFeeCodes[feeIndex]),
+								QqPay.ctFeeCodes[feeIndex],
 								qqPay.feeNames[this.feeIndex],
 								Integer.parseInt(QqPay.cuFeeCodes[this.feeIndex]),
 								"" + Integer.parseInt(qqPay.feeMoneys[this.feeIndex])
@@ -47,13 +47,13 @@ class QqPayTask implements Runnable {
 			break;
 		case 2: // unicom
 			Log.e("GLib", "OPERATOR_TELECOM" + this.feeIndex);
-			qqPay.api.setCallBack(qqPay.new TelecomCallback(this.feeIndex,
+			qqPay.api.setCallBack(qqPay.new SmsPayCallback(this.feeIndex,
 					this.callback));
 			qqPay.api
 					.setUnicomGameBase(1);
 			// Without a try block, a parse failure here throws out of the handler's run.
 			qqPay.api.smsPayEntry(qqPay.offerId, qqPay.channelId,
-					qqPay.gameId, qqPay.gameName, (QqPay.cuFeeCodes[this.feeIndex]),
+					qqPay.gameId, qqPay.gameName, QqPay.cuFeeCodes[this.feeIndex],
 					qqPay.feeNames[this.feeIndex], Integer.parseInt(QqPay.cuFeeCodes[this.feeIndex]),
 					"" + Integer.parseInt(qqPay.feeMoneys[this.feeIndex]) / 100);
 			break;
@@ -69,7 +69,7 @@ class QqPayTask implements Runnable {
 				qqPay.api.smsMobileMMPayEntry(QqPay.mmwFeeCodes[this.feeIndex],
 						"pilizhanji", qqPay.offerId, qqPay.channelId,
 						qqPay.gameId, qqPay.gameName,
-						(QqPay.ctFeeCodes[this.feeIndex]),
+						QqPay.ctFeeCodes[this.feeIndex],
 						qqPay.feeNames[this.feeIndex],
 						Integer.parseInt(QqPay.cuFeeCodes[this.feeIndex]),
 						"" + Integer.parseInt(qqPay.feeMoneys[this.feeIndex])
@@ -93,7 +93,7 @@ class QqPayTask implements Runnable {
 				qqPay.api.smsMobileMMPayEntry(QqPay.mmwFeeCodes[this.feeIndex],
 						"pilizhanji", qqPay.offerId, qqPay.channelId,
 						qqPay.gameId, qqPay.gameName,
-						(QqPay.ctFeeCodes[this.feeIndex]),
+						QqPay.ctFeeCodes[this.feeIndex],
 						qqPay.feeNames[this.feeIndex],
 						Integer.parseInt(QqPay.cuFeeCodes[this.feeIndex]),
 						"" + Integer.parseInt(qqPay.feeMoneys[this.feeIndex])

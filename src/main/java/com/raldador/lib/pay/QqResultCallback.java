@@ -14,13 +14,13 @@ class QqResultCallback implements TencentUnipayCallBack {
 	}
 
 	public void OnResult(int code, String message) {
-		// Code 0 gives 1, code 2 gives 3, code 1 gives nothing, every other code gives 0.
+		// Code 0 is success, code 2 a timeout, code 1 gives nothing, every other code a failure.
 		if (code == 0) {
-			this.qqPay.callback.onPayResult(1, this.qqPay.feeIndex);
+			this.qqPay.callback.onPayResult(GLibPayConstant.PAY_SUCCESS, this.qqPay.feeIndex);
 			return;
 		}
 		if (code == 2) {
-			this.qqPay.callback.onPayResult(3, this.qqPay.feeIndex);
+			this.qqPay.callback.onPayResult(GLibPayConstant.PAY_TIMEOUT, this.qqPay.feeIndex);
 			return;
 		}
 		if (code == 1) {
@@ -28,6 +28,6 @@ class QqResultCallback implements TencentUnipayCallBack {
 		}
 		// qqPay.callback is null until a pay callback has been built, so a result that early would
 		// throw.
-		this.qqPay.callback.onPayResult(0, this.qqPay.feeIndex);
+		this.qqPay.callback.onPayResult(GLibPayConstant.PAY_FAIL, this.qqPay.feeIndex);
 	}
 }

@@ -10,8 +10,8 @@ public enum Operator {
 	private PayChannel channel;
 	private int code;
 
-	private Operator(PayChannel gateway, int code) {
-		this.channel = gateway;
+	private Operator(PayChannel channel, int code) {
+		this.channel = channel;
 		this.code = code;
 	}
 

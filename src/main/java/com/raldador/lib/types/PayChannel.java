@@ -1,7 +1,7 @@
 package com.raldador.lib.types;
 
 /**
- * Pay channel: id is its number in pay-type lists (config, server, cache); channel is its carrier,
+ * Pay channel: id is its number in pay-type lists (config, server, cache); carrier is
  * 1 China Mobile, 2 China Unicom, 3 China Telecom, 4 none of them alone (sent less one, as
  * Operator's codes).
  */
@@ -9,19 +9,19 @@ public enum PayChannel {
 	CM(1, 1), CU(2, 2), CT(3, 3), MM(4, 1), MMW(5, 1), CTE(6, 3), QQ(7, 4), BAIDU(8, 4), MIX(9, 4);
 
 	private int id;
-	private int channel;
+	private int carrier;
 
-	private PayChannel(int id, int channel) {
+	private PayChannel(int id, int carrier) {
 		this.id = id;
-		this.channel = channel;
+		this.carrier = carrier;
 	}
 
 	public int getId() {
 		return id;
 	}
 
-	public int getChannel() {
-		return channel;
+	public int getCarrier() {
+		return carrier;
 	}
 
 	/**

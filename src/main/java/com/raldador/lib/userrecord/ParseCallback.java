@@ -35,7 +35,7 @@ class ParseCallback implements GLibHttpCallback {
 			Iterator<String> iter = json.keys();
 			GLibUserRecordData data = new GLibUserRecordData();
 			while (iter.hasNext()) {
-				String key = iter.next().toString();
+				String key = iter.next();
 				data.addData(key, json.getString(key));
 			}
 			callback.onFinished(data);

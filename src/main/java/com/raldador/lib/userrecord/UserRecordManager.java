@@ -22,8 +22,8 @@ import java.util.UUID;
  */
 public class UserRecordManager {
 	private Context context;
-	private Operator config;
-	private PayChannel options;
+	private Operator operator;
+	private PayChannel payChannel;
 	private String reportUrl;
 	private String gameId;
 
@@ -39,19 +39,19 @@ public class UserRecordManager {
 	/**
 	 * Later calls ignore their arguments and return the existing instance.
 	 */
-	public static UserRecordManager init(Context context, Operator config,
-			PayChannel options) {
+	public static UserRecordManager init(Context context, Operator operator,
+			PayChannel payChannel) {
 		if (instance == null) {
-			instance = new UserRecordManager(context, config, options);
+			instance = new UserRecordManager(context, operator, payChannel);
 		}
 		return instance;
 	}
 
-	private UserRecordManager(Context context, Operator config,
-			PayChannel options) {
+	private UserRecordManager(Context context, Operator operator,
+			PayChannel payChannel) {
 		this.context = context;
-		this.config = config;
-		this.options = options;
+		this.operator = operator;
+		this.payChannel = payChannel;
 		this.requestQueue = new HttpRequestQueue(500);
 		this.initHeader();
 	}
@@ -61,7 +61,7 @@ public class UserRecordManager {
 	 * report URL resource is empty.
 	 */
 	private void sendRecord(RecordPacket packet, GLibHttpCallback callback,
-			boolean isPost) {
+			boolean retryOnError) {
 		if (packet == null)
 			return;
 
@@ -70,7 +70,7 @@ public class UserRecordManager {
 			return;
 
 		requestQueue.post(this.reportUrl, packet.buildParams(), callback,
-				isPost);
+				retryOnError);
 		Log.e("userRecord", "userRecord:   " + packet.buildParams());
 	}
 
@@ -98,7 +98,7 @@ public class UserRecordManager {
 
 		header.setUid(loadUserId());
 
-		header.setOp((byte) config.getCode());
+		header.setOp((byte) operator.getCode());
 		Log.e("userRecord", "init" + reportUrl);
 	}
 
@@ -144,7 +144,7 @@ public class UserRecordManager {
 		record.setFeeName(feeName);
 		record.setPrice(price);
 		// Channel codes are shifted down by one, so channel 1 is sent as paytype 0.
-		record.setPayType((byte) (options.getChannel() - 1));
+		record.setPayType((byte) (payChannel.getCarrier() - 1));
 		sendRecord(record, null, false);
 	}
 
