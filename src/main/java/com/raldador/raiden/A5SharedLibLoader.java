@@ -27,7 +27,7 @@ public class A5SharedLibLoader {
 	
 	private static Activity activity = null;
 	// the order of the list is important
-	static final String[] soFile = new String[] { "libcocos2d.so", "libextension.so", "libgame.so"};
+	static final String[] libNames = new String[] { "libcocos2d.so", "libextension.so", "libgame.so"};
 	
 	/**
 	 * 初始化
@@ -92,22 +92,22 @@ public class A5SharedLibLoader {
 				setLocalVersion(clientVersion);
 			} else { 
 				// 检查updateDir中是否有更新包
-				File soFile = new File(updateDir.getAbsoluteFile() + File.separator + A5SharedLibLoader.updateInfoFileName);
-				if (soFile.exists()) {
+				File updateInfoFile = new File(updateDir.getAbsoluteFile() + File.separator + A5SharedLibLoader.updateInfoFileName);
+				if (updateInfoFile.exists()) {
 					// 删除update.ini，用文件rename到libsDir下
-					soFile.delete();  
+					updateInfoFile.delete();  
 					soFiles = updateDir.listFiles();
 					for (File file : soFiles) {
-						File file2 = new File(libsDir.getAbsolutePath() + File.separator + file.getName());
-						file.renameTo(file2);
+						File dest = new File(libsDir.getAbsolutePath() + File.separator + file.getName());
+						file.renameTo(dest);
 					}
 				}
 			}
 			// 加载
 			soFiles = libsDir.listFiles();
-			for (int i = 0; i < soFile.length; ++i) {
+			for (int i = 0; i < libNames.length; ++i) {
 				for (File file : soFiles) {
-					if (file.getAbsolutePath().endsWith(soFile[i])) {
+					if (file.getAbsolutePath().endsWith(libNames[i])) {
 						System.load(file.getAbsolutePath());
 					}
 				}

@@ -45,7 +45,7 @@ public class JNIFunc {
 
 	public static String TAG = "JNIFunc";
 	private static Paint paint = new Paint();
-	private static Paint.FontMetricsInt fontM;
+	private static Paint.FontMetricsInt fontMetrics;
 
 	private static Activity mainActivity = null;
 	private static AssetManager assetManager = null;
@@ -60,7 +60,7 @@ public class JNIFunc {
 		if (activity != null) {
 			mainActivity = activity;
 			assetManager = activity.getAssets();
-			Log.i("JNIFunc", "init");
+			Log.i(TAG, "init");
 		}
 	}
 
@@ -96,24 +96,24 @@ public class JNIFunc {
 		String infoFilePath = "/proc/meminfo";
 		String memoryInfoString;
 		String memoryNumberString;
-		long initial_memory = 0;
+		long totalMemory = 0;
 
 		try {
-			FileReader localFileReader = new FileReader(infoFilePath);
-			BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
+			FileReader fileReader = new FileReader(infoFilePath);
+			BufferedReader reader = new BufferedReader(fileReader, 8192);
 
 			/* get total memory */
-			memoryInfoString = localBufferedReader.readLine();
+			memoryInfoString = reader.readLine();
 			memoryNumberString = getNumber(memoryInfoString);
-			initial_memory = Long.valueOf(memoryNumberString) * 1024;
+			totalMemory = Long.valueOf(memoryNumberString) * 1024;
 
-			localBufferedReader.close();
+			reader.close();
 
-			Log.i("getTotalMemory", memoryNumberString + " -> " + initial_memory);
+			Log.i("getTotalMemory", memoryNumberString + " -> " + totalMemory);
 		} catch (IOException e) {
 		}
 
-		return initial_memory;
+		return totalMemory;
 	}
 
 	// 获取剩余内存
@@ -205,8 +205,8 @@ public class JNIFunc {
 	// text
 	public static float getTextHeight(final String text, float fontSize) {
 		paint.setTextSize(fontSize);
-		fontM = paint.getFontMetricsInt();
-		return fontM.bottom - fontM.top;
+		fontMetrics = paint.getFontMetricsInt();
+		return fontMetrics.bottom - fontMetrics.top;
 	}
 
 	public static float getTextWidth(final String text, float fontSize) {
@@ -240,13 +240,13 @@ public class JNIFunc {
 					}
 					return s;
 				} else {
-					Log.e("JNIFunc", "list fileStrings.length == 0! dir:" + dirFullPath);
+					Log.e(TAG, "list fileStrings.length == 0! dir:" + dirFullPath);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} else {
-			Log.e("JNIFunc", "list assetManager null!");
+			Log.e(TAG, "list assetManager null!");
 		}
 		return "";
 	}
@@ -268,18 +268,16 @@ public class JNIFunc {
 	
 	public static String getDeviceId() {
 
-		SharedPreferences mShare = mainActivity.getSharedPreferences(
-				"cola_device_id", 0);
+		SharedPreferences prefs = mainActivity.getSharedPreferences(
+				"cola_device_id", Context.MODE_PRIVATE);
 
-		SharedPreferences.Editor editor = mShare.edit();
+		SharedPreferences.Editor editor = prefs.edit();
 
-		String ret = new String();
-
-		ret = mShare.getString("device_id", "");
+		String ret = prefs.getString("device_id", "");
 
 		if (ret.length() != 0) {
 
-			Log.v("JNIFunc", "getDeviceID:" + ret);
+			Log.v(TAG, "getDeviceID:" + ret);
 
 		} else {
 
@@ -309,9 +307,7 @@ public class JNIFunc {
 
 					Log.v("getDeviceId : ", deviceId.toString());
 
-					ret = deviceId.toString();
-
-					return ret;
+					return deviceId.toString();
 
 				}
 
@@ -328,9 +324,7 @@ public class JNIFunc {
 
 					Log.v("getDeviceId : ", deviceId.toString());
 
-					ret = deviceId.toString();
-
-					return ret;
+					return deviceId.toString();
 
 				}
 
@@ -344,9 +338,7 @@ public class JNIFunc {
 
 					Log.v("getDeviceId : ", deviceId.toString());
 
-					ret = deviceId.toString();
-
-					return ret;
+					return deviceId.toString();
 
 				}
 
@@ -362,9 +354,7 @@ public class JNIFunc {
 
 					Log.v("getDeviceId : ", deviceId.toString());
 
-					ret = deviceId.toString();
-
-					return ret;
+					return deviceId.toString();
 
 				}
 
@@ -379,9 +369,7 @@ public class JNIFunc {
 
 			editor.commit();
 
-			Log.v("JNIFunc", "getDeviceID:" + ret);
-
-			ret = deviceId.toString();
+			Log.v(TAG, "getDeviceID:" + ret);
 
 		}
 
@@ -391,13 +379,13 @@ public class JNIFunc {
 	
 	public static String getUUID(Context context) {
 
-		SharedPreferences mShare = mainActivity.getSharedPreferences(
-				"cola_uuid", 0);
-		SharedPreferences.Editor editor = mShare.edit();
-		String uuid = new String();
-		if (mShare != null) {
+		SharedPreferences prefs = mainActivity.getSharedPreferences(
+				"cola_uuid", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
+		String uuid = "";
+		if (prefs != null) {
 
-			uuid = mShare.getString("uuid", "");
+			uuid = prefs.getString("uuid", "");
 
 		}
 
@@ -511,17 +499,13 @@ public class JNIFunc {
 	
 	public static String getDeviceSystemVersion(){
 		
-		String version_release = Build.VERSION.RELEASE;
-
-		return version_release;
+		return Build.VERSION.RELEASE;
 
 	}
 	
 	public static String getDeviceSystemInfo(){
 		
-		String device_model = Build.MODEL;
-
-		return device_model;
+		return Build.MODEL;
 
 	}
 	
@@ -648,10 +632,10 @@ public class JNIFunc {
 		String outFileStr = "";
 		if (sdExist) {
 			outFileStr = Environment.getExternalStorageDirectory() + "/mnt/sdcard/";
-			File databaseFile = new File(basePic);
-			File newFile = new File(outFileStr);
-			if(!newFile.exists()) {
-				newFile.mkdirs();
+			File srcFile = new File(basePic);
+			File outDir = new File(outFileStr);
+			if(!outDir.exists()) {
+				outDir.mkdirs();
 			}
 			File outFile = new File (outFileStr + picName);
 			if (outFile.exists()) {
@@ -659,13 +643,13 @@ public class JNIFunc {
 			}
 			outFile.createNewFile();
 			try {
-				FileInputStream fosfrom = new FileInputStream (databaseFile);
-				FileChannel fcin = fosfrom.getChannel();
-				FileOutputStream fosto = new FileOutputStream(outFile);
-				FileChannel fcout = fosto.getChannel();
+				FileInputStream in = new FileInputStream (srcFile);
+				FileChannel fcin = in.getChannel();
+				FileOutputStream out = new FileOutputStream(outFile);
+				FileChannel fcout = out.getChannel();
 				fcout.transferFrom(fcin, 0, fcin.size());
-				fosfrom.close();
-				fosto.close();
+				in.close();
+				out.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				return "";
