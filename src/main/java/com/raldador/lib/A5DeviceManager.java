@@ -22,14 +22,13 @@ public class A5DeviceManager {
 			return "";
 
 		String strRet = "";
-		Context context = (Context) mActivity;
-		final SharedPreferences mShare = mActivity.getSharedPreferences("a5_device_id", Context.MODE_PRIVATE);
-		strRet = mShare.getString("device_id", "");
+		final SharedPreferences prefs = mActivity.getSharedPreferences("a5_device_id", Context.MODE_PRIVATE);
+		strRet = prefs.getString("device_id", "");
 		if (strRet.length() != 0){
 			return strRet;
 		}
 
-		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
 
 		if (strRet.length() == 0) {
 			try {
@@ -44,12 +43,12 @@ public class A5DeviceManager {
 		}
 		if (strRet.length() == 0) {
 			try {
-				WifiManager wifiService = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+				WifiManager wifiService = (WifiManager) mActivity.getSystemService(Context.WIFI_SERVICE);
 				WifiInfo wifiInfo = wifiService.getConnectionInfo();
-				String temp = wifiInfo.getMacAddress();
-				if (temp != null && temp.length() != 0) {
+				String macAddress = wifiInfo.getMacAddress();
+				if (macAddress != null && macAddress.length() != 0) {
 					strRet += "wifi";
-					strRet += temp;
+					strRet += macAddress;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -67,7 +66,7 @@ public class A5DeviceManager {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		SharedPreferences.Editor edit = mShare.edit();
+		SharedPreferences.Editor edit = prefs.edit();
 		edit.putString("device_id", strRet);
 		edit.commit();
 		

@@ -47,8 +47,7 @@ public class CumtPayTypeClient implements GLibHttpCallback {
 	private String encrypt(String message) {
 		String encryptString = null;
 		try {
-			String key = secretKey;
-			byte[] encryptBytes = DesUtil.encrypt(message.getBytes("utf-8"), key);
+			byte[] encryptBytes = DesUtil.encrypt(message.getBytes("utf-8"), secretKey);
 			encryptString = CryptoUtils.encode(encryptBytes);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -131,12 +130,12 @@ public class CumtPayTypeClient implements GLibHttpCallback {
 	 */
 	public void postRequest() {
 
-		Log.i("GLib.cumtServer.post.start", new Long(System
-				.currentTimeMillis()).toString());
+		Log.i("GLib.cumtServer.post.start", String.valueOf(System
+				.currentTimeMillis()));
 		String postData = encrypt(buildRequestJson());
 		httpClient.post(serverUrl, postData, this,true);
-		Log.i("GLib.cumtServer.post.end", new Long(System
-				.currentTimeMillis()).toString());
+		Log.i("GLib.cumtServer.post.end", String.valueOf(System
+				.currentTimeMillis()));
 	}
 
 	public String getPayType() {
@@ -149,16 +148,16 @@ public class CumtPayTypeClient implements GLibHttpCallback {
 	}
 
 	@Override
-	public void onFinished(String html) {
+	public void onFinished(String response) {
 		try {
-			JSONObject obj = new JSONObject(html);
+			JSONObject obj = new JSONObject(response);
 			String type = obj.getString("pay_type");
 			setPayType(type);
-			long timetamp = obj.getLong("timetamp");
-			String timetampS = new Long(timetamp).toString();
-			setPayTypeTimestamp(timetampS);
+			long timestamp = obj.getLong("timetamp");
+			String timestampText = String.valueOf(timestamp);
+			setPayTypeTimestamp(timestampText);
 			PreferenceStore.getInstance().put("glib_game_paytype", type);
-			PreferenceStore.getInstance().put("glib_game_paytype_server_timestamp", timetampS);
+			PreferenceStore.getInstance().put("glib_game_paytype_server_timestamp", timestampText);
 		} catch (Exception e) {
 			Log.e("GLibCumtServer.onFinish", e.getMessage());
 		}

@@ -9,7 +9,7 @@ import com.unicom.dcLoader.Utils;
 public class GLibApplication extends Application {
 
 	@Override public void onCreate() {
-		Log.i("GLib.GLibApplication.onCreate.startTime",new Long(System.currentTimeMillis()).toString());
+		Log.i("GLib.GLibApplication.onCreate.startTime",String.valueOf(System.currentTimeMillis()));
 		super.onCreate();
 	   	   
           try {
@@ -32,7 +32,7 @@ public class GLibApplication extends Application {
 	    } catch (Exception e1) {
 	    	Log.e("GLib:Application ", "not found com.baidu.frontia.FrontiaApplication ");
 	    }
-		Log.i("GLib.GLibApplication.onCreate.endTime",new Long(System.currentTimeMillis()).toString());
+		Log.i("GLib.GLibApplication.onCreate.endTime",String.valueOf(System.currentTimeMillis()));
 	}
 
 }

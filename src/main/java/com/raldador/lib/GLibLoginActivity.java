@@ -41,15 +41,15 @@ public class GLibLoginActivity extends Activity implements GLibHttpCallback {
 	}
 	
 	@Override
-	public void onError(String arg0) {
+	public void onError(String message) {
 		handler.sendEmptyMessage(2);
 	}
 
 
 	@Override
-	public void onFinished(String arg0) {
+	public void onFinished(String response) {
 		try{
-			JSONObject result = new JSONObject(arg0);
+			JSONObject result = new JSONObject(response);
 			Message msg = new Message();
 			msg.obj = result;
 			msg.what = 1;

@@ -37,7 +37,7 @@ public class GLibNoticeControl implements Runnable {
 				instance = new GLibNoticeControl(activity);
 			}
 			if (!instance.running) {
-				instance.start2();
+				instance.start();
 			}
 	}
 	
@@ -52,7 +52,7 @@ public class GLibNoticeControl implements Runnable {
 		this.running = false;
 	}
 	
-	public void start2() {
+	public void start() {
 		this.running = true;
 		new Thread(this).start();
 	}
@@ -63,10 +63,10 @@ public class GLibNoticeControl implements Runnable {
 		while(running){
 			try{
 				PostRequest request = new PostRequest(this.activity.getString(CommUtils.getResString(activity.getPackageName(),"glib_sns_url")));
-				NoticeRecord cpuRecord = new NoticeRecord();
-				cpuRecord.setTimestamp(startTime);
-				request.addParam(new RequestParam("data", cpuRecord.buildParams()));
-				request.addParam(new RequestParam("jsonData", cpuRecord.buildJson()));
+				NoticeRecord noticeRecord = new NoticeRecord();
+				noticeRecord.setTimestamp(startTime);
+				request.addParam(new RequestParam("data", noticeRecord.buildParams()));
+				request.addParam(new RequestParam("jsonData", noticeRecord.buildJson()));
 				HttpResponse resp = request.send(3000);
 				if(resp.isSuccess()){
 					String resultStr = resp.getBody();

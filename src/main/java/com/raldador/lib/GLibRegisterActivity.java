@@ -52,17 +52,17 @@ public class GLibRegisterActivity extends Activity implements			  View.OnClickLi
 		}else if(pwd.equals(confirmPwd) == false){
 			error = "两次输入的密码不一致。";
 		}else{
-			Pattern p1 = Pattern.compile("[A-Za-z0-9_]+@[A-Za-z0-9_]+\\.[A-Za-z0-9_]+");
-			Matcher  m1 = p1.matcher(name);
-			if(m1.find() == false){
+			Pattern emailPattern = Pattern.compile("[A-Za-z0-9_]+@[A-Za-z0-9_]+\\.[A-Za-z0-9_]+");
+			Matcher  emailMatcher = emailPattern.matcher(name);
+			if(emailMatcher.find() == false){
 				error = "账户必须是合法的邮箱";
 			}else{
-				Pattern p2 = Pattern.compile("[!@#$%^&\\*()~\\|?><;':\"\\[\\]\\{\\},./+\\ ]+");
+				Pattern specialChars = Pattern.compile("[!@#$%^&\\*()~\\|?><;':\"\\[\\]\\{\\},./+\\ ]+");
 				if(nick.length() > 20){
 					error = "昵称不能超过20个字";
 				}else{
-					Matcher  m2 = p2.matcher(nick);
-					if(m2.find()){
+					Matcher  nickMatcher = specialChars.matcher(nick);
+					if(nickMatcher.find()){
 						error = "昵称不能含有特殊字符.";
 					}else{
 						if(pwd.length() < 6){
@@ -70,8 +70,8 @@ public class GLibRegisterActivity extends Activity implements			  View.OnClickLi
 						}else if(pwd.length() > 20){
 							error = "密码长度不能超过个20字符";						
 						}else{
-							Matcher  m3 = p2.matcher(pwd);
-							if(m3.find()){
+							Matcher  pwdMatcher = specialChars.matcher(pwd);
+							if(pwdMatcher.find()){
 								error = "密码只能包含数字、字母和下划线";						
 							}else{
 								error = "致命错误";
@@ -145,14 +145,14 @@ public class GLibRegisterActivity extends Activity implements			  View.OnClickLi
 	}
 
 	@Override
-	public void onError(String arg0) {
+	public void onError(String message) {
 		handler.sendEmptyMessage(2);
 	}
 
 	@Override
-	public void onFinished(String arg0) {
+	public void onFinished(String response) {
 		try{
-			JSONObject result = new JSONObject(arg0);
+			JSONObject result = new JSONObject(response);
 			Message msg = new Message();
 			msg.obj = result;
 			msg.what = 1;

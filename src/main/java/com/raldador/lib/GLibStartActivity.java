@@ -90,7 +90,7 @@ public class GLibStartActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
-		Log.i("GLib.GLibStartActivity.onCreate.startTime",new Long(System.currentTimeMillis()).toString());
+		Log.i("GLib.GLibStartActivity.onCreate.startTime",String.valueOf(System.currentTimeMillis()));
 		Log.e("GLib", "getActivityNum()" + getActivityCount());
 		if(getActivityCount() > 1){
 			alreadyRunning=true;
@@ -135,7 +135,7 @@ public class GLibStartActivity extends Activity {
 			// 如果没有问题，初始化一次后，设置为已经初始化
 			initialized = 1;
 
-			Log.i("GLib.GLibStartActivity.onCreate.endTime",new Long(System.currentTimeMillis()).toString());
+			Log.i("GLib.GLibStartActivity.onCreate.endTime",String.valueOf(System.currentTimeMillis()));
 		}
 	}
 

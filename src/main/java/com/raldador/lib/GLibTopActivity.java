@@ -32,7 +32,7 @@ public class GLibTopActivity extends Activity implements View.OnClickListener, G
 	int currentPage = 1;
 
 	private final int defaultDataType = 1;
-	private final int loadedWhat = 4;
+	final int loadedWhat = 4;
 
 	SimpleAdapter adapter = null;
 	ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
@@ -139,14 +139,14 @@ public class GLibTopActivity extends Activity implements View.OnClickListener, G
 	}
 
 	@Override
-	public void onError(String str) {
+	public void onError(String message) {
 		handler.sendEmptyMessage(1);
 	}
 
 	@Override
-	public void onFinished(String str) {
+	public void onFinished(String response) {
 		try {
-			JSONObject data = new JSONObject(str);
+			JSONObject data = new JSONObject(response);
 
 			Message msg = new Message();
 			msg.what = loadedWhat;

@@ -20,7 +20,7 @@ class TopMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 
-		if (msg.what == 4) {
+		if (msg.what == this.topActivity.loadedWhat) {
 			JSONObject data = (JSONObject) msg.obj;
 
 			try {

@@ -13,7 +13,7 @@ class UnipayResultListener implements Utils.UnipayPayResultListener{
     }
 
     @Override
-    public void PayResult(String s, int i, int i1, String s1) {
+    public void PayResult(String result, int code, int subCode, String detail) {
         // 支付结果在此不做处理
     }
 

@@ -34,8 +34,8 @@ public class ExitDialogView extends View {
 
   public void dismiss(){}
   
-  private static boolean isInside(int x, int y, int ax, int ay, int aw, int ah) {
-    if (x > ax && x < ax + aw && y > ay && y < ay + ah) {
+  private static boolean isInside(int x, int y, int left, int top, int width, int height) {
+    if (x > left && x < left + width && y > top && y < top + height) {
       return true;
     } else {
       return false;

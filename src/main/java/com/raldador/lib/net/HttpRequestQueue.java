@@ -29,19 +29,19 @@ public class HttpRequestQueue implements Runnable {
     //返回请求是否需要重新入队
     boolean requeue=false;
     if (!StringUtils.isEmpty(hr.getUrl())) {
-      PostRequest eh=new PostRequest(hr.getUrl());
-      eh.addParam(new RequestParam("data", hr.getData()));
-      HttpResponse ur=eh.send(3000);
-      boolean success=ur.isSuccess();
+      PostRequest postRequest=new PostRequest(hr.getUrl());
+      postRequest.addParam(new RequestParam("data", hr.getData()));
+      HttpResponse response=postRequest.send(3000);
+      boolean success=response.isSuccess();
       if (!success) {
         if (hr.getCallback() != null) {
           if (hr.isRetryOnError()) {
             //需要重做的话，回调错误后重新入队
-            hr.getCallback().onError(ur.getMessage());
+            hr.getCallback().onError(response.getMessage());
             requeue=true;
           } else {
             //不需要重做的话，就直接将错误回调处理掉
-            hr.getCallback().onError(ur.getMessage());
+            hr.getCallback().onError(response.getMessage());
           }
         } else {
           //如果没有设置回调，那么就人工设置延迟到稍后的时间。
@@ -49,12 +49,12 @@ public class HttpRequestQueue implements Runnable {
           hr.dueTime=DateUtils.add(new Date(), 5);
           requeue=true;
         }
-        Log.v("GLib",ur.getMessage());
+        Log.v("GLib",response.getMessage());
       } else {
         if (hr.getCallback() != null) {
-          hr.getCallback().onFinished(ur.getBody());
+          hr.getCallback().onFinished(response.getBody());
         }
-        Log.v("GLib",ur.getBody());
+        Log.v("GLib",response.getBody());
       }
 
     }
@@ -69,8 +69,8 @@ public class HttpRequestQueue implements Runnable {
     queue.addElement(hr);
   }
 
-  public void post(String url,String data,GLibHttpCallback callback,boolean repost) {
-    enqueue(new HttpRequest(url,data,callback,repost));
+  public void post(String url,String data,GLibHttpCallback callback,boolean retryOnError) {
+    enqueue(new HttpRequest(url,data,callback,retryOnError));
   }
 
   @Override

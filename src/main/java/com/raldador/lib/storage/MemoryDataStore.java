@@ -43,12 +43,12 @@ public class MemoryDataStore {
 
 			// The checksum is stored as salt + "_" + digest, so fragment 0 is the salt and
 			// fragment 1 is the digest.
-			String[] csFragments = checksum.split("_");
-			String rcs = csFragments[0];
-			String orc = csFragments[1];
+			String[] checksumParts = checksum.split("_");
+			String salt = checksumParts[0];
+			String storedDigest = checksumParts[1];
 
-			String ncs = CryptoUtils.digest(data + rcs);
-			if (!ncs.equals(orc)) {
+			String digest = CryptoUtils.digest(data + salt);
+			if (!digest.equals(storedDigest)) {
 				GLib.exit();
 			}
 		}
@@ -67,9 +67,9 @@ public class MemoryDataStore {
 		dataMap.put(key, data);
 
 		// A fresh 10-character salt on every put gives the same data a different digest each time.
-		String rcs = StringUtils.randomString(10);
-		String ncs = CryptoUtils.digest(data + rcs);
-		checksumMap.put(key + "_encrypt", rcs + "_" + ncs);
+		String salt = StringUtils.randomString(10);
+		String digest = CryptoUtils.digest(data + salt);
+		checksumMap.put(key + "_encrypt", salt + "_" + digest);
 
 	}
 

@@ -76,8 +76,8 @@ public class PreferenceStore {
 	private void saveTempFile() {
 		PrintWriter writer = null;
 		try {
-			// Mode 0 is Context.MODE_PRIVATE, so each save replaces the file's contents.
-			writer = new PrintWriter(new BufferedWriter(new OutputStreamWriter(context.openFileOutput("a5_temp_file", 0))));
+			// MODE_PRIVATE replaces the file's contents on each save.
+			writer = new PrintWriter(new BufferedWriter(new OutputStreamWriter(context.openFileOutput("a5_temp_file", Context.MODE_PRIVATE))));
 			writer.write(fileChecksum);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -126,7 +126,7 @@ public class PreferenceStore {
 
 		// The dummy "x" entry is committed so the prefs file exists on disk before it is first
 		// hashed.
-		preferences = this.context.getSharedPreferences("a5_persistent_file", 0);
+		preferences = this.context.getSharedPreferences("a5_persistent_file", Context.MODE_PRIVATE);
 		editor = preferences.edit();
 		editor.putBoolean("x", true);
 		editor.commit();
